@@ -1,0 +1,180 @@
+package com.pritezo.clock;
+
+import android.content.Context;
+import android.os.Build;
+
+import base.app.BaseApplication;
+
+import app.ads.AdsInitializer;
+import app.reminder.ReminderBootstrap;
+import com.pritezo.clock.event.EventBusHelper;
+import com.pritezo.clock.keeplive.KeepLiveManager;
+import com.pritezo.clock.ui.appwidget.WidgetUpdater;
+import com.pritezo.clock.util.ThemeHelper;
+import com.themekit.core.color.ColorRegistry;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+
+/**
+ * Registered as the ColorRegistry provider in initOptionalModule, so themed colour lookups reach
+ * resolveThemeColor and resolveColorResource.
+ */
+public class ClockApplication extends BaseApplication implements ColorRegistry.ColorProvider {
+    private static ClockApplication instance;
+
+    /**
+     * Null until onCreate has run.
+     */
+    public static ClockApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * Only one source colour has an override here. Any other input returns -1, which
+     * resolveThemeColor treats as "keep the default".
+     */
+    private int findThemeColorId(Context context, int originalColorRes, String themeName) {
+        switch (originalColorRes) {
+            case 238591:
+                return context.getResources().getIdentifier(themeName + "_clock_digital_tv_color", "color", getPackageName());
+            default:
+                return -1;
+        }
+    }
+
+    /**
+     * Theme values other than 1 to 3 give null, and callers then skip the themed lookup.
+     */
+    private String getThemeName(Context context) {
+        if (ThemeHelper.getCurrentTheme() == 1) {
+            return "classic";
+        }
+        if (ThemeHelper.getCurrentTheme() == 2) {
+            return "cuckoo";
+        }
+        if (ThemeHelper.getCurrentTheme() == 3) {
+            return "fresh";
+        }
+        return null;
+    }
+
+    /**
+     * Builds "<theme>_<colour name>" in this package. For example, theme "fresh" with
+     * bg_start_color gives fresh_bg_start_color. Colours not listed pass through unchanged.
+     */
+    private int mapThemeColorRes(Context context, int originalColorRes, String themeName) {
+        switch (originalColorRes) {
+            case R.color.alarm_picker_bg_color:
+                return context.getResources().getIdentifier(themeName + "_alarm_picker_bg_color", "color", getPackageName());
+            case R.color.bg_center_color:
+                return context.getResources().getIdentifier(themeName + "_bg_center_color", "color", getPackageName());
+            case R.color.bg_end_color:
+                return context.getResources().getIdentifier(themeName + "_bg_end_color", "color", getPackageName());
+            case R.color.bg_start_color:
+                return context.getResources().getIdentifier(themeName + "_bg_start_color", "color", getPackageName());
+            case R.color.clock_digital_tv_color:
+                return context.getResources().getIdentifier(themeName + "_clock_digital_tv_color", "color", getPackageName());
+            case R.color.common_tab_color:
+                return context.getResources().getIdentifier(themeName + "_common_tab_color", "color", getPackageName());
+            case R.color.common_toolbar_color:
+                return context.getResources().getIdentifier(themeName + "_common_toolbar_color", "color", getPackageName());
+            case R.color.ringtone_list_title_color:
+                return context.getResources().getIdentifier(themeName + "_ringtone_list_title_color", "color", getPackageName());
+            case R.color.splash_app_name_color:
+                return context.getResources().getIdentifier(themeName + "_splash_app_name_color", "color", getPackageName());
+            case R.color.toolbar_color:
+                return context.getResources().getIdentifier(themeName + "_toolbar_color", "color", getPackageName());
+            default:
+                return originalColorRes;
+        }
+    }
+
+    /**
+     * Runs once from onCreate, in the listed order. The colour provider is set before the widget
+     * receivers are registered.
+     */
+    private void initApp() {
+        initKeepAlive();
+        initLibraryOne();
+        initLibraryTwo();
+        initAnalytics();
+        initPlaceholder();
+        initOptionalModule();
+        initAppWidget();
+    }
+
+    private void initLibraryOne() {
+        AdsInitializer.initialize(this);
+    }
+
+    private void initPlaceholder() {
+    }
+
+    private void initKeepAlive() {
+        KeepLiveManager.getInstance().keepAlive(this);
+        // The receiver is registered at runtime only on API 26 and later. Older versions get
+        // keepAlive alone.
+        if (Build.VERSION.SDK_INT >= 26) {
+            KeepLiveManager.getInstance().registerKeepLiveReceiver(this);
+        }
+    }
+
+    private void initLibraryTwo() {
+        ReminderBootstrap.initialize(this);
+    }
+
+    private void initAnalytics() {
+        UMConfigure.init(this, 1, null);
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+    }
+
+    private void initOptionalModule() {
+        ColorRegistry.setProvider((ColorRegistry.ColorProvider) this);
+    }
+
+    private void initAppWidget() {
+        WidgetUpdater.getInstance().registerReceivers(this);
+    }
+
+    @Override
+    public int resolveThemeColor(Context context, int defaultColorRes) {
+        // The classic theme short-circuits to the default without any name lookup.
+        if (ThemeHelper.isClassicTheme()) {
+            return defaultColorRes;
+        }
+        String themeName = getThemeName(context);
+        int resolvedColorRes = themeName != null ? findThemeColorId(context, defaultColorRes, themeName) : -1;
+        return resolvedColorRes != -1 ? getResources().getColor(resolvedColorRes) : defaultColorRes;
+    }
+
+    @Override
+    public int resolveColorResource(Context context, int colorRes) {
+        int resolvedColorRes = colorRes;
+        if (!ThemeHelper.isClassicTheme()) {
+            String themeName = getThemeName(context);
+            if (themeName != null) {
+                resolvedColorRes = mapThemeColorRes(context, colorRes, themeName);
+            }
+        }
+        return context.getResources().getColor(resolvedColorRes);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Assigned before initApp, so getInstance() is non-null for anything reached from there.
+        instance = this;
+        initApp();
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        // The condition reduces to level == 15 (TRIM_MEMORY_RUNNING_CRITICAL). Every other level
+        // returns early.
+        if (level == 5 || level == 10 || level != 15) {
+            return;
+        }
+        EventBusHelper.postCode(9);
+    }
+}

@@ -1,0 +1,66 @@
+package com.pritezo.clock.adapter;
+
+import a.e.g;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pritezo.clock.R;
+import com.pritezo.clock.appbar.Clearable;
+import com.pritezo.clock.ui.widget.LakeClockView;
+import com.pritezo.clock.ui.widget.ScreenSaverDigitalClock;
+
+public class ClockPagerAdapter extends androidx.viewpager.widget.a_2 {
+
+    private g<Integer, Clearable> viewCache = new g<>();
+
+    @Override
+    public int a() {
+        // Matches the two branches below: position 0, and every other position.
+        return 2;
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        View view = null;
+        LayoutInflater inflater = LayoutInflater.from(container.getContext());
+
+        // Position 0 inflates the LakeClockView layout and passes the position as its clock mode,
+        // which is always 0 here. Any other position inflates the digital clock layout. Both
+        // clocks start as soon as they are created.
+        if (position == 0) {
+            view = inflater.inflate(R.layout.view_litre_clock_view, container, false);
+            LakeClockView clockView = (LakeClockView) view;
+            clockView.setClockMode(position);
+            clockView.start();
+        } else {
+            view = inflater.inflate(R.layout.view_litre_digital_clock_view, container, false);
+            ScreenSaverDigitalClock clockView = (ScreenSaverDigitalClock) view;
+            clockView.start();
+        }
+
+        // Both layout roots must implement Clearable, or this cast throws ClassCastException.
+        viewCache.put(position, (Clearable) view);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        super.a(container, position, object);
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        // The page object returned above is the view itself, so an identity check matches them.
+        return view == object;
+    }
+
+    /**
+     * Returns the cache field itself, not a copy.
+     */
+    public g<Integer, Clearable> getViews() {
+        return viewCache;
+    }
+}

@@ -1,0 +1,9 @@
+package com.pritezo.clock.appbar;
+
+/**
+ * Single-method contract. What clear() resets is up to each implementer.
+ */
+public interface Clearable {
+
+    void clear();
+}

@@ -1,0 +1,175 @@
+package com.pritezo.clock.ui.alarm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.view.KeyEvent;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritezo.clock.R;
+import com.pritezo.clock.adapter.RingtoneListRvAdapter;
+import com.pritezo.clock.base.BaseActivity;
+import com.pritezo.clock.base.BasePresenter;
+import com.pritezo.clock.bean.RingtoneBean;
+import com.pritezo.clock.ui.alarm.ringtone.playback.RingtonePlayer;
+import com.pritezo.clock.util.RingtoneHelper;
+
+import java.util.List;
+
+/**
+ * Lets the user pick one custom ringtone and hands it back to the caller. Each pick also plays a
+ * preview.
+ */
+public class CustomRingtoneListActivity extends BaseActivity {
+
+    private RingtoneBean selectedRingtone;
+    private List<RingtoneBean> ringtones;
+    private RingtonePlayer ringtonePlayer;
+
+    // Set once the user picks a ringtone; only then is a result returned
+    private boolean ringtoneChanged = false;
+    RecyclerView mRvCustomRingtoneList;
+
+    /**
+     * The request code i comes back in the caller's onActivityResult. The bean marks the current
+     * choice in the list.
+     */
+    public static void start(Activity activity, RingtoneBean ringtoneBean, int i) {
+        Intent intent = new Intent(activity, CustomRingtoneListActivity.class);
+        intent.putExtra("common_extra_key_ringtone_bean", ringtoneBean);
+        activity.startActivityForResult(intent, i);
+    }
+
+    /**
+     * Saved state wins over the intent, so a recreated screen keeps the last pick.
+     * selectedRingtone stays null if neither one carries a bean.
+     */
+    private void initData(Bundle bundle) {
+        if (bundle != null) {
+            this.selectedRingtone = (RingtoneBean) bundle.getParcelable("common_extra_key_ringtone_bean");
+        } else {
+            Intent intent = getIntent();
+            if (intent != null) {
+                this.selectedRingtone = (RingtoneBean) intent.getParcelableExtra("common_extra_key_ringtone_bean");
+            }
+        }
+        this.ringtones = RingtoneHelper.getRingtones(this, 1);
+    }
+
+    private void initViews() {
+        this.mTvTitle.setText(R.string.ringtone_list_title);
+        // 0 is View.VISIBLE.
+        this.mConfirmView.setVisibility(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        // 1 is vertical orientation.
+        linearLayoutManager.setOrientation(1);
+        this.mRvCustomRingtoneList.setLayoutManager(linearLayoutManager);
+        RingtoneListRvAdapter ringtoneListRvAdapter = new RingtoneListRvAdapter(R.layout.layout_ringtone_list_rv_item, this.ringtones, this.selectedRingtone);
+        this.mRvCustomRingtoneList.setAdapter(ringtoneListRvAdapter);
+        ringtoneListRvAdapter.setListener(new RingtoneListRvAdapter.OnRingtoneSelectedListener() {
+            @Override // com.pritezo.clock.adapter.RingtoneListRvAdapter.OnRingtoneSelectedListener
+            public void onRingtoneSelected(RingtoneBean ringtoneBean) {
+                CustomRingtoneListActivity.this.ringtoneChanged = true;
+                CustomRingtoneListActivity.this.selectedRingtone = ringtoneBean;
+                // Stop the running preview first so that two picks never play at the same time.
+                if (CustomRingtoneListActivity.this.ringtonePlayer != null) {
+                    CustomRingtoneListActivity.this.stopRingtone();
+                }
+                // A bean with no uri is still selected, but no preview plays.
+                if (ringtoneBean.getUri() != null) {
+                    CustomRingtoneListActivity customRingtoneListActivity = CustomRingtoneListActivity.this;
+                    customRingtoneListActivity.ringtonePlayer = new RingtonePlayer(customRingtoneListActivity, Uri.parse(ringtoneBean.getUri()));
+                    CustomRingtoneListActivity.this.ringtonePlayer.play();
+                }
+            }
+        });
+    }
+
+    /**
+     * RESULT_OK (-1) with the bean only after a pick. Otherwise RESULT_CANCELED (0) with no data,
+     * so the caller keeps its own choice.
+     */
+    private void finishWithResult() {
+        if (this.ringtoneChanged) {
+            Intent intent = new Intent();
+            intent.putExtra("common_extra_key_ringtone_bean", this.selectedRingtone);
+            setResult(-1, intent);
+        } else {
+            setResult(0);
+        }
+        finish();
+    }
+
+    /**
+     * After the first call the player is null, so later calls do nothing.
+     */
+    private void stopRingtone() {
+        RingtonePlayer ringtonePlayer = this.ringtonePlayer;
+        if (ringtonePlayer != null) {
+            ringtonePlayer.stop();
+            this.ringtonePlayer = null;
+        }
+    }
+
+    private void init(Bundle bundle) {
+        initData(bundle);
+        initViews();
+    }
+
+    @Override // com.pritezo.clock.base.BaseActivity
+    protected void onConfirm() {
+        finishWithResult();
+    }
+
+    @Override // com.pritezo.clock.base.BaseActivity
+    protected int getLayoutId() {
+        return R.layout.activity_custom_ringtone_list;
+    }
+
+    @Override // com.pritezo.clock.base.BaseActivity
+    protected void onInit(Bundle bundle) {
+        init(bundle);
+    }
+
+    @Override
+    // android.app.Activity
+    protected void onDestroy() {
+        super.onDestroy();
+        stopRingtone();
+    }
+
+    @Override
+    // android.app.Activity, android.view.KeyEvent.Callback
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // 4 is KEYCODE_BACK. Back returns the same result as confirm instead of finishing plainly.
+        if (i == 4) {
+            finishWithResult();
+            return true;
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    @Override
+    // android.app.Activity
+    protected void onPause() {
+        super.onPause();
+        // Stop the preview whenever the screen leaves the foreground.
+        stopRingtone();
+    }
+
+    @Override
+    // android.app.Activity
+    public void onSaveInstanceState(Bundle bundle, PersistableBundle persistableBundle) {
+        super.onSaveInstanceState(bundle, persistableBundle);
+        bundle.putParcelable("common_extra_key_ringtone_bean", this.selectedRingtone);
+    }
+
+    @Override // com.pritezo.clock.base.BaseActivity
+    protected BasePresenter getPresenter() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pritezo.clock.ui.screensaver;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface ScreenSaverListener {
+}

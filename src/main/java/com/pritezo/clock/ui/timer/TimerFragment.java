@@ -1,0 +1,109 @@
+package com.pritezo.clock.ui.timer;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.pritezo.clock.R;
+import com.pritezo.clock.base.BaseFragment;
+import com.pritezo.clock.base.BasePresenter;
+import com.pritezo.clock.event.EventMessage;
+import com.pritezo.clock.ui.widget.TimerView;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Timer page with no presenter. It receives bus events and passes them on to the bound TimerView.
+ */
+public class TimerFragment extends BaseFragment {
+
+    TimerView mTvTimeView;
+
+    public static TimerFragment newInstance() {
+
+        return new TimerFragment();
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_timer;
+    }
+
+    @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    @Override
+    protected void setupViews(View view, Bundle savedInstanceState) {
+    }
+
+    /**
+     * Page-end analytics is sent first, then the view stops. The null check covers calls before
+     * binding or after unbind.
+     */
+    @Override
+    public void pause() {
+        T();
+        if (mTvTimeView != null) {
+            mTvTimeView.setResume(false);
+        }
+    }
+
+    @Override
+    public void resume() {
+        U();
+        if (mTvTimeView != null) {
+            mTvTimeView.setResume(true);
+        }
+    }
+
+    /**
+     * The view's state is cleared before the superclass handling runs.
+     */
+    @Override
+    public void R() {
+        if (mTvTimeView != null) {
+            mTvTimeView.clear();
+        }
+        super.R();
+    }
+
+    @Override
+    protected void onMessage(EventMessage message) {
+        // Only type 3 concerns the timer. Call start and call stop strings, matched ignoring case,
+        // go to handleCallAction. Any other non-empty string goes to handleAction.
+        if (message.getType() == 3) {
+            if (F() == null) return;
+            Object data = message.getData();
+            if (data instanceof String) {
+                String pair = (String) data;
+                if (!TextUtils.isEmpty(pair)) {
+                    if ("action_call_on_start".equalsIgnoreCase(pair) ||
+                            "action_call_on_stop".equalsIgnoreCase(pair)) {
+                        mTvTimeView.handleCallAction();
+                    } else {
+                        mTvTimeView.handleAction();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void T() {
+        super.T();
+        // This page name must match the one in U so analytics can pair the start with the end.
+        MobclickAgent.onPageEnd("TimerFragment");
+    }
+
+    @Override
+    public void U() {
+        super.U();
+        MobclickAgent.onPageStart("TimerFragment");
+    }
+}
