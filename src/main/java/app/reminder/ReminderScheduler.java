@@ -133,7 +133,7 @@ public class ReminderScheduler {
             JobManager.create(context).addJobCreator(new RemindJobCreator());
         } catch (JobManagerCreateException jobException) {
             try {
-                JobConfig.a(true);
+                JobConfig.setForceAllowApi14(true);
                 JobConfig.setApiEnabled(JobApi.GCM, false);
                 JobManager.create(context).addJobCreator(new RemindJobCreator());
             } catch (Exception error) {
@@ -149,7 +149,7 @@ public class ReminderScheduler {
         try {
             // Any exception, such as no manager having been created, is printed and swallowed.
             jobManager = JobManager.instance();
-            jobManager.a();
+            jobManager.cancelAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -209,7 +209,7 @@ public class ReminderScheduler {
             oneTimeWorkReceiver = new RequestOneTimeWorkReceiver();
             IntentFilter oneTimeWorkRequestFilter = new IntentFilter();
             oneTimeWorkRequestFilter.addAction("com.pritezo.remindlib.RequestOneTimeWorkReceiver");
-            context.registerReceiver(oneTimeWorkReceiver, oneTimeWorkRequestFilter);
+            context.registerReceiver(oneTimeWorkReceiver, oneTimeWorkRequestFilter, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Context.RECEIVER_NOT_EXPORTED : 0);
         }
 
         // Work is enqueued before init sets up the job manager.

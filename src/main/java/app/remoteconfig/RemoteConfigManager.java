@@ -1,7 +1,7 @@
 package app.remoteconfig;
 
-import b.d.b.a.e.c_2;
-import b.d.b.a.e.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.ads.AdsConfig;
 
@@ -26,10 +26,10 @@ public class RemoteConfigManager {
 
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         builder.setDeveloperModeEnabled(false);
-        builder.a(fetchIntervalSeconds); // 12 hours (= 12 * 60 * 60)
+        builder.setMinimumFetchIntervalInSeconds(fetchIntervalSeconds); // 12 hours (= 12 * 60 * 60)
 
-        firebaseConfig.a(builder.build());
-        firebaseConfig.a(AdsConfig.default_config);
+        firebaseConfig.setConfigSettingsAsync(builder.build());
+        firebaseConfig.setDefaultsAsync(AdsConfig.default_config);
     }
 
     public static RemoteConfigManager getInstance() {
@@ -55,10 +55,10 @@ public class RemoteConfigManager {
      * Only starts the fetch; the result arrives later on the listener.
      */
     public void fetchRemoteConfig() {
-        firebaseConfig.c().a(new c_2<Boolean>() {
+        firebaseConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
-            public void a(h<Boolean> task) {
-                fetchSucceeded = task.e();
+            public void onComplete(Task<Boolean> task) {
+                fetchSucceeded = task.isSuccessful();
             }
         });
     }

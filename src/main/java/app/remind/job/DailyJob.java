@@ -6,7 +6,7 @@ import com.evernote.android.job.JobRequest;
 
 import java.util.concurrent.TimeUnit;
 
-public final class DailyJob extends app.remind.job.DailyJob {
+public final class DailyJob extends com.evernote.android.job.DailyJob {
 
   /**
    * 调度每日任务，时间窗口为5点到12点
@@ -15,7 +15,7 @@ public final class DailyJob extends app.remind.job.DailyJob {
     JobRequest.Builder builder = new JobRequest.Builder("job_action_daily");
     // The window bounds are time-of-day offsets in milliseconds: 5 h = 18,000,000 and 12 h =
     // 43,200,000. The tag must match RemindJobCreator.
-    app.remind.job.DailyJob.a(builder,
+    com.evernote.android.job.DailyJob.schedule(builder,
         TimeUnit.HOURS.toMillis(5), //开始时间
         TimeUnit.HOURS.toMillis(12)); //结束时间
 

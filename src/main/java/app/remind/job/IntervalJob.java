@@ -16,9 +16,9 @@ public class IntervalJob extends Job {
     // The tag must match the case in RemindJobCreator and in mapActionName. Otherwise no job is
     // created and the title is empty.
     new JobRequest.Builder("job_action_interval")
-        .b(TimeUnit.HOURS.toMillis(2), JobRequest.j)
+        .setPeriodic(TimeUnit.HOURS.toMillis(2), JobRequest.MIN_FLEX)
         .setRequiredNetworkType(JobRequest.NetworkType.ANY)
-        .a().D();
+        .build().schedule();
 
   }
 

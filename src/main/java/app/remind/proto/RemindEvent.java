@@ -1,20 +1,20 @@
 package app.remind.proto;
 
-import b.d.e.i;
-import b.d.e.q;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
-public final class RemindEvent extends i<RemindEvent, RemindEvent.Builder> implements
+public final class RemindEvent extends GeneratedMessageLite<RemindEvent, RemindEvent.Builder> implements
     RemindEventOrBuilder {
 
   private static final RemindEvent DEFAULT_INSTANCE;
-  private static volatile q<RemindEvent> PARSER;
+  private static volatile Parser<RemindEvent> PARSER;
   private String text_;
 
   static {
     DEFAULT_INSTANCE = new RemindEvent();
-    DEFAULT_INSTANCE.e();
+    DEFAULT_INSTANCE.makeImmutable();
   }
 
   private RemindEvent() {
@@ -22,12 +22,12 @@ public final class RemindEvent extends i<RemindEvent, RemindEvent.Builder> imple
     this.text_ = "";
   }
 
-  public static q<RemindEvent> parser() {
-    return DEFAULT_INSTANCE.c();
+  public static Parser<RemindEvent> parser() {
+    return DEFAULT_INSTANCE.getParserForType();
   }
 
   @Override
-  protected final Object a(i.j method, Object arg0, Object arg1) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE:
         return new RemindEvent();
@@ -38,40 +38,40 @@ public final class RemindEvent extends i<RemindEvent, RemindEvent.Builder> imple
       case NEW_BUILDER:
         return new Builder();
       case VISIT: {
-        i.k visitor = (i.k) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         RemindEvent other = (RemindEvent) arg1;
         // Each side counts as set only when non-empty, and the visitor picks between them.
         this.text_ = visitor
-            .a(!this.text_.isEmpty(), this.text_, !other.text_.isEmpty(), other.text_);
+            .visitString(!this.text_.isEmpty(), this.text_, !other.text_.isEmpty(), other.text_);
         return this;
       }
       case MERGE_FROM_STREAM: {
-        b.d.e.e input = (b.d.e.e) arg0;
-        b.d.e.g extensionRegistry = (b.d.e.g) arg1;
+        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
         boolean done = false;
 
         while (!done) {
           try {
             try {
               // Tag 10 is field 1, length-delimited: (1 << 3) | 2. Tag 0 ends the input.
-              int tag = input.q();
+              int tag = input.readTag();
               if (tag != 0) {
                 if (tag == 10) {
-                  this.text_ = input.p();
+                  this.text_ = input.readStringRequireUtf8();
                   continue;
                 }
-                if (input.d(tag)) {
+                if (input.skipField(tag)) {
                   continue;
                 }
               }
 
               done = true;
-            } catch (b.d.e.k ex) {
-              ex.a(this);
+            } catch (com.google.protobuf.InvalidProtocolBufferException ex) {
+              ex.setUnfinishedMessage(this);
               throw new RuntimeException(ex);
             } catch (IOException ex) {
-              b.d.e.k wrapped = new b.d.e.k(ex.getMessage());
-              wrapped.a(this);
+              com.google.protobuf.InvalidProtocolBufferException wrapped = new com.google.protobuf.InvalidProtocolBufferException(ex.getMessage());
+              wrapped.setUnfinishedMessage(this);
               throw new RuntimeException(wrapped);
             }
           } finally {
@@ -87,7 +87,7 @@ public final class RemindEvent extends i<RemindEvent, RemindEvent.Builder> imple
         if (PARSER == null) {
           synchronized (RemindEvent.class) {
             if (PARSER == null) {
-              PARSER = new i.c_2<>(DEFAULT_INSTANCE);
+              PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             }
           }
         }
@@ -101,8 +101,32 @@ public final class RemindEvent extends i<RemindEvent, RemindEvent.Builder> imple
     return DEFAULT_INSTANCE;
   }
 
+  /**
+   * Writes field 1 when non-empty, as proto3 does.
+   */
+  @Override
+  public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
+    if (!this.text_.isEmpty()) {
+      output.writeString(1, this.text_);
+    }
+  }
+
+  @Override
+  public int getSerializedSize() {
+    int size = this.memoizedSerializedSize;
+    if (size != -1) {
+      return size;
+    }
+    size = 0;
+    if (!this.text_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream.computeStringSize(1, this.text_);
+    }
+    this.memoizedSerializedSize = size;
+    return size;
+  }
+
   public static final class Builder extends
-      i.b_2<RemindEvent, RemindEvent.Builder> implements RemindEventOrBuilder {
+      GeneratedMessageLite.Builder<RemindEvent, RemindEvent.Builder> implements RemindEventOrBuilder {
 
     private Builder() {
       super(RemindEvent.DEFAULT_INSTANCE);

@@ -1,8 +1,8 @@
 package app.remind.proto;
 
-import b.d.e.o;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Shared by RemindEvent and its Builder. It declares no accessors of its own.
  */
-public interface RemindEventOrBuilder extends o {}
+public interface RemindEventOrBuilder extends MessageLiteOrBuilder {}

@@ -1,8 +1,8 @@
 package app.remind.proto;
 
-import b.d.e.o;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Shared by RemindRecord and its Builder. It declares no accessors of its own.
  */
-public interface RemindRecordOrBuilder extends o {}
+public interface RemindRecordOrBuilder extends MessageLiteOrBuilder {}

@@ -3,6 +3,9 @@ package com.pritezo.clock;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import base.app.BaseApplication;
 
 import app.ads.AdsInitializer;
@@ -19,7 +22,8 @@ import com.umeng.commonsdk.UMConfigure;
  * Registered as the ColorRegistry provider in initOptionalModule, so themed colour lookups reach
  * resolveThemeColor and resolveColorResource.
  */
-public class ClockApplication extends BaseApplication implements ColorRegistry.ColorProvider {
+public class ClockApplication extends BaseApplication implements ColorRegistry.ColorProvider,
+        Configuration.Provider {
     private static ClockApplication instance;
 
     /**
@@ -120,7 +124,15 @@ public class ClockApplication extends BaseApplication implements ColorRegistry.C
     }
 
     private void initLibraryTwo() {
+        // WorkManager starts on demand (the manifest has no startup provider for it) before the
+        // reminders enqueue work through WorkManager.getInstance().
+        WorkManager.getInstance(this);
         ReminderBootstrap.initialize(this);
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     private void initAnalytics() {

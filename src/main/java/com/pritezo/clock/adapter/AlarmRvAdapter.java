@@ -61,7 +61,7 @@ public class AlarmRvAdapter extends BaseQuickAdapter<Alarm, AlarmRvAdapter.Alarm
      * TYPE_ALARM). That lookup can return null, which convert turns into "".
      */
     private Uri getRingtoneUri(Alarm alarm) {
-        String uriString = alarm.getRingtone();
+        String uriString = alarm.getRingtoneUri();
         return TextUtils.isEmpty(uriString) ? RingtoneManager.getActualDefaultRingtoneUri(this.mContext, 4) : Uri.parse(uriString);
     }
 
@@ -78,7 +78,7 @@ public class AlarmRvAdapter extends BaseQuickAdapter<Alarm, AlarmRvAdapter.Alarm
         // Hours of 12 and above get the PM label.
         holder.systemTimeText.setText(this.mContext.getString(hours >= 12 ? R.string.abbrev_PM : R.string.abbrev_am));
         StringBuilder builder = new StringBuilder();
-        boolean[] daysOfWeek = alarm.getDaysOfWeek();
+        boolean[] daysOfWeek = alarm.getRepeatDays();
         String[] daysOfWeekText = this.mContext.getResources().getStringArray(R.array.day_of_week_abbreviation_text_array);
         // Both arrays are walked by the same index, so label i names day i. The string array must
         // be at least as long as daysOfWeek.
@@ -96,7 +96,7 @@ public class AlarmRvAdapter extends BaseQuickAdapter<Alarm, AlarmRvAdapter.Alarm
         holder.repeatText.setText(builder.toString().trim());
         // An empty ringtone string gives the switched-off look, even though the name row still
         // shows the default ringtone's title.
-        holder.ringtoneSwitchText.setBackgroundResource(TextUtils.isEmpty(alarm.getRingtone()) ? R.drawable.selector_alarm_ringtone_switch_close : R.drawable.selector_alarm_ringtone_switch);
+        holder.ringtoneSwitchText.setBackgroundResource(TextUtils.isEmpty(alarm.getRingtoneUri()) ? R.drawable.selector_alarm_ringtone_switch_close : R.drawable.selector_alarm_ringtone_switch);
         holder.ringtoneSwitchText.setSelected(alarm.isEnabled());
         Uri ringtoneUri = getRingtoneUri(alarm);
         TextView textView = holder.ringtoneNameText;
@@ -116,9 +116,9 @@ public class AlarmRvAdapter extends BaseQuickAdapter<Alarm, AlarmRvAdapter.Alarm
                     // state.
                     alarm.setEnabled(holder.enableToggle.isChecked());
                     if (alarm.isEnabled()) {
-                        AlarmRvAdapter.this.alarmListener.enableAlarm(alarm, true);
+                        AlarmRvAdapter.this.alarmListener.scheduleAlarm(alarm, true);
                     } else {
-                        AlarmRvAdapter.this.alarmListener.disableAlarm(alarm, true, false);
+                        AlarmRvAdapter.this.alarmListener.cancelAlarm(alarm, true, false);
                     }
                 }
             }

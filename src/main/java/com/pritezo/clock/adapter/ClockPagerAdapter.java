@@ -1,6 +1,6 @@
 package com.pritezo.clock.adapter;
 
-import a.e.g;
+import androidx.collection.ArrayMap;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,18 +11,18 @@ import com.pritezo.clock.appbar.Clearable;
 import com.pritezo.clock.ui.widget.LakeClockView;
 import com.pritezo.clock.ui.widget.ScreenSaverDigitalClock;
 
-public class ClockPagerAdapter extends androidx.viewpager.widget.a_2 {
+public class ClockPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
-    private g<Integer, Clearable> viewCache = new g<>();
+    private ArrayMap<Integer, Clearable> viewCache = new ArrayMap<>();
 
     @Override
-    public int a() {
+    public int getCount() {
         // Matches the two branches below: position 0, and every other position.
         return 2;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = null;
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
 
@@ -47,12 +47,12 @@ public class ClockPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page object returned above is the view itself, so an identity check matches them.
         return view == object;
     }
@@ -60,7 +60,7 @@ public class ClockPagerAdapter extends androidx.viewpager.widget.a_2 {
     /**
      * Returns the cache field itself, not a copy.
      */
-    public g<Integer, Clearable> getViews() {
+    public ArrayMap<Integer, Clearable> getViews() {
         return viewCache;
     }
 }

@@ -1,8 +1,8 @@
 package com.pritezo.clock.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.pritezo.clock.ui.alarm.AlarmClockFragment;
 import com.pritezo.clock.ui.clock.ClockFragment;
@@ -15,22 +15,22 @@ import java.util.List;
  * The list may hold null placeholders. Positions 0 to 3 are filled in on first request with the
  * alarm, clock, timer and stopwatch fragments.
  */
-public class FragmentListPagerAdapter extends k {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
-    public FragmentListPagerAdapter(h fm, List<Fragment> fragmentList) {
+    public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
         super(fm);
         fragments = fragmentList;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments == null ? 0 : fragments.size();
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = fragments.get(position);
         // Create a missing fragment for its position and store it in the list
         if (fragment == null) {
@@ -55,7 +55,7 @@ public class FragmentListPagerAdapter extends k {
     }
 
     /**
-     * Returns the live list, so callers see any fragments created by b.
+     * Returns the live list, so callers see any fragments created by getItem.
      */
     public List<Fragment> getFragments() {
         return fragments;

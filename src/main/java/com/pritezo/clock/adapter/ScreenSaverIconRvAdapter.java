@@ -40,9 +40,9 @@ public class ScreenSaverIconRvAdapter extends BaseQuickAdapter<String, ScreenSav
         if (data != null && data.size() > 0) {
             // Spread the icons evenly across the screen width, leaving 40dp on each side
             itemMargin = (ScreenUtil.getScreenWidth(ClockApplication.getInstance())
-                    - DensityUtil.dp2px(ClockApplication.getInstance(), 23.0F)
+                    - DensityUtil.dpToPx(ClockApplication.getInstance(), 23.0F)
                     * data.size()
-                    - DensityUtil.dp2px(ClockApplication.getInstance(), 40.0F) * 2)
+                    - DensityUtil.dpToPx(ClockApplication.getInstance(), 40.0F) * 2)
                     / ((data.size() - 1) * 2);
         }
     }

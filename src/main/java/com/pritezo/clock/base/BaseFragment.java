@@ -82,7 +82,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
      * setup, or registration is left behind.
      */
     @Override
-    public void R() {
+    public void onDestroyView() {
         if(useEventBus()){
             EventBusHelper.unregisterIfRegistered(this);
         }
@@ -92,12 +92,12 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         if (unbinder != null) {
             unbinder.unbind();
         }
-        super.R();
+        super.onDestroyView();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDetach() {
+        super.onDetach();
         if (hostActivity != null) {
             hostActivity = null;
         }

@@ -64,13 +64,13 @@ public class SplashActivity extends BaseActivity {
     private void setupViews() {
         PrivacyPolicyUtils.init(this, false);
         // Compared against ScreenUtil.getScreenHeight. The margins are dp values converted by
-        // dip2px.
+        // dpToPx.
         final int SCREEN_HEIGHT_THRESHOLD = 2250;
         final float MARGIN_TOP_LARGE_SCREEN = 170f;
         final float MARGIN_TOP_SMALL_SCREEN = 140f;
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mIvIcLauncher.getLayoutParams();
-        layoutParams.topMargin = DensityUtil.dip2px(this, ScreenUtil.getScreenHeight(this)
+        layoutParams.topMargin = DensityUtil.dpToPx(this, ScreenUtil.getScreenHeight(this)
                 > SCREEN_HEIGHT_THRESHOLD ? MARGIN_TOP_LARGE_SCREEN : MARGIN_TOP_SMALL_SCREEN);
         mIvIcLauncher.setLayoutParams(layoutParams);
 
@@ -137,7 +137,7 @@ public class SplashActivity extends BaseActivity {
     private Handler handler = new Handler();
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void onInitData(Bundle savedInstanceState) {
         // The splash continues whether the storage permission is granted or denied.
         checkAndRequestPermissions(SplashActivity.this, false, new PermissionResultCallback() {
             @Override

@@ -106,7 +106,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void onInitData(Bundle savedInstanceState) {
         initialize();
     }
 

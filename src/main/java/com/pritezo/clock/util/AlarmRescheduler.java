@@ -20,7 +20,7 @@ public class AlarmRescheduler {
     public static void rescheduleEnabledAlarms(Context context) {
         AlarmActionHandler alarmActionHandler = new AlarmActionHandler(context, null);
         AlarmDatabase db = new AlarmDatabase(context);
-        AlarmCursor alarmCursor = db.queryAlarms();
+        AlarmCursor alarmCursor = db.getAlarmCursor();
         while (alarmCursor.moveToNext()) {
             Alarm alarm = alarmCursor.getAlarm();
             if (alarm.isEnabled()) {

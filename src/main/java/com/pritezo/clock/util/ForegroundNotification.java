@@ -55,7 +55,7 @@ public class ForegroundNotification {
             notificationManager.createNotificationChannel(channel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Cuckoo_Clock_foreground");
-        builder.c(true);
+        builder.setOngoing(true);
         return builder.build();
     }
 
@@ -180,12 +180,12 @@ public class ForegroundNotification {
         remoteViews.setOnClickPendingIntent(R.id.ll_stopwatch, stopwatchIntent);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Cuckoo_Clock_foreground");
         builder.setSmallIcon(R.mipmap.icon_notification_alarm_clock);
-        builder.b(name);
+        builder.setContentTitle(name);
         // The time is read once, when the notification is built.
-        builder.a((CharSequence) DateTextFormatter.formatTime(context, System.currentTimeMillis()));
-        builder.c(true);
-        builder.b(remoteViews);
-        builder.a(remoteViews);
+        builder.setContentText((CharSequence) DateTextFormatter.formatTime(context, System.currentTimeMillis()));
+        builder.setOngoing(true);
+        builder.setCustomBigContentView(remoteViews);
+        builder.setCustomContentView(remoteViews);
         notification = builder.build();
         return notification;
     }

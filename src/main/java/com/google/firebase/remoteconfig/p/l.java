@@ -1,6 +1,7 @@
 package com.google.firebase.remoteconfig.p;
 
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -25,14 +26,14 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
     private String f = "";
 
     static {
-        g.e();
+        g.makeImmutable();
     }
 
     private l() {
     }
 
     public static Parser<l> l() {
-        return g.c();
+        return g.getParserForType();
     }
 
     @Override
@@ -55,7 +56,7 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
                     f = visitor.visitString(i(), f, other.i(), other.f);
                     // Presence bits are ORed only when merging, so a field set in either message
                     // stays marked as present.
-                    if (visitor == GeneratedMessageLite.MergeFromVisitor.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         c |= other.c;
                     }
                     return this;
@@ -68,27 +69,27 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
                     while (!done) {
                         try {
                             try {
-                                int tag = input.q();
+                                int tag = input.readTag();
                                 // Tag 0 marks the end of input. A tag is field << 3 | wire type;
                                 // for example 17 = 2 << 3 | 1.
                                 if (tag != 0) {
                                     // field 1, varint
                                     if (tag == 8) {
                                         c |= 1;
-                                        d = input.g();
+                                        d = input.readInt32();
                                         continue;
                                     }
                                     // field 2, fixed 64-bit
                                     if (tag == 17) {
                                         c |= 2;
-                                        e = input.f();
+                                        e = input.readFixed64();
                                         continue;
                                     }
                                     // field 3, length-delimited string
                                     if (tag == 26) {
                                         // The string is read before bit 4 is set, so a failed read
                                         // leaves field 3 marked absent.
-                                        String value = input.o();
+                                        String value = input.readString();
                                         c |= 4;
                                         f = value;
                                         continue;
@@ -136,6 +137,44 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
         }
         // MERGE_FROM_STREAM and GET_DEFAULT_INSTANCE both return the default instance from here.
         return g;
+    }
+
+    /**
+     * Writes the fields marked present in c, then the kept unknown fields.
+     */
+    @Override
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if (j()) {
+            output.writeInt32(1, d);
+        }
+        if (h()) {
+            output.writeFixed64(2, e);
+        }
+        if (i()) {
+            output.writeString(3, f);
+        }
+        unknownFields.writeTo(output);
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+        size = 0;
+        if (j()) {
+            size += CodedOutputStream.computeInt32Size(1, d);
+        }
+        if (h()) {
+            size += CodedOutputStream.computeFixed64Size(2, e);
+        }
+        if (i()) {
+            size += CodedOutputStream.computeStringSize(3, f);
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
     }
 
     public boolean h() {

@@ -23,15 +23,15 @@ public class MainMenuHeaderViewHolder_ViewBinding implements Unbinder {
     public MainMenuHeaderViewHolder_ViewBinding(MainMenuHeaderViewHolder target, View source) {
         this.target = target;
 
-        target.mTvAboutUs = Utils.b(source, R.id.tv_about_us, "field 'mTvAboutUs'", TextView.class);
-        target.mTvPrivacyPolicy = Utils.b(source, R.id.tv_privacy_policy, "field 'mTvPrivacyPolicy'", TextView.class);
-        target.mTvRateUs = Utils.b(source, R.id.tv_rate_us, "field 'mTvRateUs'", TextView.class);
-        target.mTvFeedBack = Utils.b(source, R.id.tv_feedback, "field 'mTvFeedBack'", TextView.class);
-        target.mRlTheme = Utils.b(source, R.id.rl_theme, "field 'mRlTheme'", RelativeLayout.class);
-        target.mTvAppDesc = Utils.b(source, R.id.tv_app_desc, "field 'mTvAppDesc'", TextView.class);
-        target.mTvSettings = Utils.b(source, R.id.tv_settings, "field 'mTvSettings'", TextView.class);
-        target.mTvTheme = Utils.b(source, R.id.tv_theme, "field 'mTvTheme'", TextView.class);
-        target.mTbScreenSaver = Utils.b(source, R.id.tb_screen_saver, "field 'mTbScreenSaver'", ToggleButton.class);
+        target.mTvAboutUs = Utils.findRequiredViewAsType(source, R.id.tv_about_us, "field 'mTvAboutUs'", TextView.class);
+        target.mTvPrivacyPolicy = Utils.findRequiredViewAsType(source, R.id.tv_privacy_policy, "field 'mTvPrivacyPolicy'", TextView.class);
+        target.mTvRateUs = Utils.findRequiredViewAsType(source, R.id.tv_rate_us, "field 'mTvRateUs'", TextView.class);
+        target.mTvFeedBack = Utils.findRequiredViewAsType(source, R.id.tv_feedback, "field 'mTvFeedBack'", TextView.class);
+        target.mRlTheme = Utils.findRequiredViewAsType(source, R.id.rl_theme, "field 'mRlTheme'", RelativeLayout.class);
+        target.mTvAppDesc = Utils.findRequiredViewAsType(source, R.id.tv_app_desc, "field 'mTvAppDesc'", TextView.class);
+        target.mTvSettings = Utils.findRequiredViewAsType(source, R.id.tv_settings, "field 'mTvSettings'", TextView.class);
+        target.mTvTheme = Utils.findRequiredViewAsType(source, R.id.tv_theme, "field 'mTvTheme'", TextView.class);
+        target.mTbScreenSaver = Utils.findRequiredViewAsType(source, R.id.tb_screen_saver, "field 'mTbScreenSaver'", ToggleButton.class);
     }
 
     /**

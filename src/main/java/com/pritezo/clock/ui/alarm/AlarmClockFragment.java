@@ -147,7 +147,7 @@ public class AlarmClockFragment extends BaseFragment implements
 
         mRvAlarmData.setLayoutManager(llm);
         mRvAlarmData.setAdapter(adapter);
-        ((MainActivity)hostActivity).mFab.d();
+        ((MainActivity)hostActivity).mFab.show();
 
         // Replaces what initAlarms loaded and sets which of the empty state, banner and list are
         // visible.
@@ -225,11 +225,11 @@ public class AlarmClockFragment extends BaseFragment implements
     }
 
     @Override
-    public void R() {
+    public void onDestroyView() {
         if (alarms != null) {
             alarms.clear();
         }
-        super.R();
+        super.onDestroyView();
     }
 
     @Override
@@ -263,14 +263,14 @@ public class AlarmClockFragment extends BaseFragment implements
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("AlarmFragment");
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("AlarmFragment");
         // The countdown is relative to now, so it is recomputed each time the page comes back.
         updateLatestAlarm();
@@ -295,12 +295,12 @@ public class AlarmClockFragment extends BaseFragment implements
 
     @Override
     public void pause() {
-        T();
+        onPause();
     }
 
     @Override
     public void resume() {
-        U();
+        onResume();
         EventBusHelper.postCodeWithData(5, new NotificationBean(0));
     }
 

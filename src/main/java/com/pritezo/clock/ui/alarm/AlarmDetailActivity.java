@@ -75,12 +75,12 @@ public class AlarmDetailActivity extends BaseActivity implements
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_alarm_detail;
     }
 
     @Override
-    protected void onInitialize(Bundle savedInstanceState) {
+    protected void onInitData(Bundle savedInstanceState) {
         // Must run before bindAlarmViews, which reads `alarm`. If no alarm arrives, only the theme
         // styling below is applied.
         restoreAlarm(savedInstanceState);

@@ -61,7 +61,7 @@ public class CustomRingtoneListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        this.mTvTitle.setText(R.string.ringtone_list_title);
+        this.titleView.setText(R.string.ringtone_list_title);
         // 0 is View.VISIBLE.
         this.mConfirmView.setVisibility(0);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -131,7 +131,7 @@ public class CustomRingtoneListActivity extends BaseActivity {
     }
 
     @Override // com.pritezo.clock.base.BaseActivity
-    protected void onInit(Bundle bundle) {
+    protected void onInitData(Bundle bundle) {
         init(bundle);
     }
 
@@ -169,7 +169,7 @@ public class CustomRingtoneListActivity extends BaseActivity {
     }
 
     @Override // com.pritezo.clock.base.BaseActivity
-    protected BasePresenter getPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 }

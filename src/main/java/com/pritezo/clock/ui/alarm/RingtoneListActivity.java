@@ -122,7 +122,7 @@ public class RingtoneListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        this.mTvTitle.setText(R.string.ringtone_list_title);
+        this.titleView.setText(R.string.ringtone_list_title);
         this.mConfirmView.setVisibility(0);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(1);
@@ -168,7 +168,7 @@ public class RingtoneListActivity extends BaseActivity {
             stringExtra = this.ringtoneUri;
         }
         this.selectedRingtone.setUri(stringExtra);
-        this.selectedRingtone.setTitle(RingtoneHelper.getRingtoneTitle(this.mContext, this.ringtoneUri));
+        this.selectedRingtone.setTitle(RingtoneHelper.getRingtoneTitle(this.context, this.ringtoneUri));
         // Order matters: system list first, then the cuckoo entries, then silent on top.
         this.ringtones = RingtoneHelper.getRingtones(this, 4);
         addCuckooRingtones();
@@ -208,7 +208,7 @@ public class RingtoneListActivity extends BaseActivity {
     }
 
     @Override // com.pritezo.clock.base.BaseActivity
-    protected void onInit(Bundle bundle) {
+    protected void onInitData(Bundle bundle) {
         initData(bundle);
         initViews();
     }
@@ -258,7 +258,7 @@ public class RingtoneListActivity extends BaseActivity {
     }
 
     @Override // com.pritezo.clock.base.BaseActivity
-    protected BasePresenter getPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 }

@@ -59,15 +59,15 @@ public class ClockWidgetRenderer {
      * 540px, center 270 and dialRadius 240.
      */
     private ClockWidgetRenderer() {
-        this.bitmapWidth = DensityUtil.dp2px(ClockApplication.getInstance(), 180);
-        this.bitmapHeight = DensityUtil.dp2px(ClockApplication.getInstance(), 180);
+        this.bitmapWidth = DensityUtil.dpToPx(ClockApplication.getInstance(), 180);
+        this.bitmapHeight = DensityUtil.dpToPx(ClockApplication.getInstance(), 180);
         this.centerX = this.bitmapWidth / 2;
         // The hand offsets, widths and dot radius below are raw pixels that do not scale with
         // density. With dialRadius 240 the hour tip sits 130px from the center and the minute tip
         // 173px.
         this.centerY = this.bitmapHeight / 2;
         //刻度盘的半径
-        this.dialRadius = centerY - DensityUtil.dp2px(ClockApplication.getInstance(), 10);
+        this.dialRadius = centerY - DensityUtil.dpToPx(ClockApplication.getInstance(), 10);
         //时针顶端与刻度盘边缘的距离
         this.hourHandOffset = 110;
         //分针顶端与刻度盘边缘的距离

@@ -1,10 +1,11 @@
 package com.pritezo.clock.ui.appwidget;
 
 /**
- * A single-method source of text, so a lambda can implement it.
+ * A single-method source of the widget type, one of WidgetUpdater.widgetTypes, so a lambda can
+ * implement it.
  */
 public interface WidgetTextProvider {
 
-    String getText();
+    String getWidgetType();
 
 }

@@ -79,7 +79,7 @@ public class AddCityTimeActivity extends BaseActivity {
 
     private void initViews() {
         if (Build.VERSION.SDK_INT >= 21) {
-            PrivacyPolicyUtils.adjustToolbar(mToolBar);
+            PrivacyPolicyUtils.fitStatusBar(mToolBar);
         }
         adapter = new CityTimeRvAdapter(R.layout.layout_city_time_rv_item, cityTimeList);
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -160,12 +160,12 @@ public class AddCityTimeActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean needsToolbar() {
+    protected boolean showsActionBar() {
         return false;
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    protected void onInitData(Bundle savedInstanceState) {
         initAll();
     }
 

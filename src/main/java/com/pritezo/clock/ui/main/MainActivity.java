@@ -21,8 +21,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.d.i;
+import app.ads.mopub.MoPubAdManager;
 
+import com.bilibili.magicasakura.utils.ThemeUtils;
 import com.bilibili.magicasakura.widgets.TintConstraintLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
@@ -152,7 +153,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
      * fragments list.
      */
     private void initialize() {
-        b.e.a.d.a_2.a().b(this);
+        MoPubAdManager.getInstance().loadInterstitial(this);
         addFragments();
         setSupportActionBar(mToolbar);
         initViews();
@@ -326,10 +327,10 @@ public class MainActivity extends BaseActivity<MainPresenter>
     private void applyThemeBackground() {
         // The translucent status bar is applied only on API 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
-            PrivacyPolicyUtils.setTranslucentStatusBar(mToolbar);
+            PrivacyPolicyUtils.fitStatusBar(mToolbar);
         }
         mIvBottomBg.setVisibility(ThemeHelper.getCurrentTheme() == 2 ? View.VISIBLE : View.GONE);
-        i.b(this);
+        ThemeUtils.refreshUI(this);
         if (ThemeHelper.getCurrentTheme() == 3) {
             mNvMain.setBackgroundResource(R.drawable.main_background_fresh);
             mFab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.fresh_fab_color)));
@@ -409,7 +410,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
         if (rootView == null) {
             return;
         }
-        final String msg = getContext().getString(R.string.snack_bar_item_deleted, getContext().getString(R.string.alarm));
+        final String msg = context.getString(R.string.snack_bar_item_deleted, context.getString(R.string.alarm));
         Snackbar mSnackbar = Snackbar.make(rootView, msg, Snackbar.LENGTH_LONG);
         mSnackbar.setAction(R.string.snack_bar_undo_item_deleted, new View.OnClickListener() {
             @Override

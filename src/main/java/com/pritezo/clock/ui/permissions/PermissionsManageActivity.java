@@ -176,7 +176,7 @@ public class PermissionsManageActivity extends BaseActivity implements EasyPermi
      * caller passed false. Otherwise the denial is reported and the page closes.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(missingPermissions))) {
             showOpenSettingDialog = true;
         }
@@ -202,7 +202,7 @@ public class PermissionsManageActivity extends BaseActivity implements EasyPermi
         // Builds a label list joined with "、". The trailing separator is removed below.
         StringBuilder sb = new StringBuilder("");
         for (String perm : perms) {
-            if (!EasyPermissions.a(this, perm)) {
+            if (!EasyPermissions.hasPermissions(this, perm)) {
                 int labelRes = PermissionHelper.getPermissionLabelRes(perm);
                 sb.append(getResources().getString(labelRes))
                         .append("、");
@@ -221,16 +221,16 @@ public class PermissionsManageActivity extends BaseActivity implements EasyPermi
         // 展示提示信息
         String tipMsg = getResources().getString(R.string.permission_setting_desc, permissionName);
         new AppSettingsDialog.Builder(this)
-                .a(tipMsg)
-                .c(R.string.permission_setting_title)
-                .a(R.string.common_cancel)
-                .b(R.string.settings_title)
+                .setRationale(tipMsg)
+                .setTitle(R.string.permission_setting_title)
+                .setNegativeButton(R.string.common_cancel)
+                .setPositiveButton(R.string.settings_title)
                 .build()
-                .e();
+                .show();
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Only results for REQUEST_CODE are handled.
         if (requestCode == REQUEST_CODE) {
             List<String> tempList = new ArrayList<>();
@@ -283,7 +283,7 @@ public class PermissionsManageActivity extends BaseActivity implements EasyPermi
     }
 
     @Override
-    public void b(int requestCode) {
+    public void onRationaleAccepted(int requestCode) {
         // Repeats the request for the still-missing permissions, this time with the rationale
         // text.
         EasyPermissions.requestPermissions(this,
@@ -293,7 +293,7 @@ public class PermissionsManageActivity extends BaseActivity implements EasyPermi
     }
 
     @Override
-    public void d(int requestCode) {
+    public void onRationaleDenied(int requestCode) {
 
     }
 
@@ -307,7 +307,7 @@ public class PermissionsManageActivity extends BaseActivity implements EasyPermi
         if (INTENT_REQUEST_CODE == requestCode) {
             // On success the whole requested list is reported. Otherwise only the remaining
             // missing list is reported.
-            if (EasyPermissions.a(this, missingPermissions)) {
+            if (EasyPermissions.hasPermissions(this, missingPermissions)) {
                 reportGranted(Arrays.asList(requestedPermissions));
             } else {
                 reportDenied(Arrays.asList(missingPermissions));

@@ -158,12 +158,12 @@ public class ScreenSaverActivity extends BaseActivity {
         RelativeLayout.LayoutParams lcvParams = (RelativeLayout.LayoutParams) mLakeClockView.getLayoutParams();
         RelativeLayout.LayoutParams sdcParams = (RelativeLayout.LayoutParams) mScreenSaverDigitalClock.getLayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            lcvParams.topMargin = DensityUtil.dp2px(this, 66);
-            sdcParams.topMargin = DensityUtil.dp2px(this, 116);
+            lcvParams.topMargin = DensityUtil.dpToPx(this, 66);
+            sdcParams.topMargin = DensityUtil.dpToPx(this, 116);
         } else {
             // Before LOLLIPOP the status-bar height is subtracted from both top margins.
-            lcvParams.topMargin = DensityUtil.dp2px(this, 66) - PrivacyPolicyUtils.getStatusBarHeight();
-            sdcParams.topMargin = DensityUtil.dp2px(this, 116) - PrivacyPolicyUtils.getStatusBarHeight();
+            lcvParams.topMargin = DensityUtil.dpToPx(this, 66) - PrivacyPolicyUtils.getStatusBarHeight();
+            sdcParams.topMargin = DensityUtil.dpToPx(this, 116) - PrivacyPolicyUtils.getStatusBarHeight();
         }
         mScreenSaverDigitalClock.setLayoutParams(sdcParams);
         mLakeClockView.setLayoutParams(lcvParams);
@@ -192,7 +192,7 @@ public class ScreenSaverActivity extends BaseActivity {
         mScreenSaverDigitalClock.setAutoStart(true);
 
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
-        mLinearLayoutManager.k(RecyclerView.HORIZONTAL);
+        mLinearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         mRvIcon.setLayoutManager(mLinearLayoutManager);
         ScreenSaverIconRvAdapter adapter = new ScreenSaverIconRvAdapter(R.layout.layout_screen_saver_icon_rv_item, ScreenSaverIconRvAdapter.itemKeys);
         mRvIcon.setAdapter(adapter);

@@ -50,7 +50,7 @@ public class StopWatchFragment extends BaseFragment {
      */
     @Override
     public void pause() {
-        T();
+        onPause();
         if (mStopwatchView != null) {
             mStopwatchView.setResume(false);
         }
@@ -61,7 +61,7 @@ public class StopWatchFragment extends BaseFragment {
      */
     @Override
     public void resume() {
-        U();
+        onResume();
         if (mStopwatchView != null) {
             mStopwatchView.setResume(true);
         }
@@ -71,23 +71,23 @@ public class StopWatchFragment extends BaseFragment {
      * The view's state is cleared before the superclass handling runs.
      */
     @Override
-    public void R() {
+    public void onDestroyView() {
         if (mStopwatchView != null){
             mStopwatchView.clear();
         }
-        super.R();
+        super.onDestroyView();
     }
 
     @Override
-    public void T() {
-        super.T();
-        // This page name must match the one in U so analytics can pair the start with the end.
+    public void onPause() {
+        super.onPause();
+        // This page name must match the one in onResume so analytics can pair start and end.
         MobclickAgent.onPageEnd("StopwatchFragment");
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("StopwatchFragment");
     }
 
@@ -98,7 +98,7 @@ public class StopWatchFragment extends BaseFragment {
     @Override
     protected void onMessage(EventMessage message) {
         if (message.getType() == 4) {
-            if (F() == null) return;
+            if (getActivity() == null) return;
             Object data = message.getData();
             if (data instanceof String) {
                 String pair = (String) data;

@@ -18,7 +18,7 @@ public class StopWatchFragment_ViewBinding implements Unbinder {
   public StopWatchFragment_ViewBinding(StopWatchFragment target, View source) {
     this.target = target;
 
-    target.mStopwatchView = Utils.b(source, R.id.stopwatch_view, "field 'mStopwatchView'", StopwatchView.class);
+    target.mStopwatchView = Utils.findRequiredViewAsType(source, R.id.stopwatch_view, "field 'mStopwatchView'", StopwatchView.class);
   }
 
   @Override

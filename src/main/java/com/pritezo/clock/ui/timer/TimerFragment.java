@@ -48,7 +48,7 @@ public class TimerFragment extends BaseFragment {
      */
     @Override
     public void pause() {
-        T();
+        onPause();
         if (mTvTimeView != null) {
             mTvTimeView.setResume(false);
         }
@@ -56,7 +56,7 @@ public class TimerFragment extends BaseFragment {
 
     @Override
     public void resume() {
-        U();
+        onResume();
         if (mTvTimeView != null) {
             mTvTimeView.setResume(true);
         }
@@ -66,11 +66,11 @@ public class TimerFragment extends BaseFragment {
      * The view's state is cleared before the superclass handling runs.
      */
     @Override
-    public void R() {
+    public void onDestroyView() {
         if (mTvTimeView != null) {
             mTvTimeView.clear();
         }
-        super.R();
+        super.onDestroyView();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class TimerFragment extends BaseFragment {
         // Only type 3 concerns the timer. Call start and call stop strings, matched ignoring case,
         // go to handleCallAction. Any other non-empty string goes to handleAction.
         if (message.getType() == 3) {
-            if (F() == null) return;
+            if (getActivity() == null) return;
             Object data = message.getData();
             if (data instanceof String) {
                 String pair = (String) data;
@@ -95,15 +95,15 @@ public class TimerFragment extends BaseFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
-        // This page name must match the one in U so analytics can pair the start with the end.
+    public void onPause() {
+        super.onPause();
+        // This page name must match the one in onResume so analytics can pair start and end.
         MobclickAgent.onPageEnd("TimerFragment");
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("TimerFragment");
     }
 }

@@ -17,7 +17,7 @@ public class TimerFragment_ViewBinding implements Unbinder {
   public TimerFragment_ViewBinding(TimerFragment target, View source) {
     this.target = target;
 
-    target.mTvTimeView = Utils.b(source, R.id.time_view, "field 'mTvTimeView'", TimerView.class);
+    target.mTvTimeView = Utils.findRequiredViewAsType(source, R.id.time_view, "field 'mTvTimeView'", TimerView.class);
   }
 
   @Override

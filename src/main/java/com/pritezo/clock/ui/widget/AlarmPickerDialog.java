@@ -125,11 +125,11 @@ public class AlarmPickerDialog extends Dialog {
 
         // When there is no default alarm ringtone, an empty string is stored in place of null.
         Uri defaultUri = RingtoneManager.getActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_ALARM);
-        Alarm.Builder alarmBuilder = Alarm.builder();
+        Alarm.Builder alarmBuilder = Alarm.newBuilder();
         alarmBuilder.setHour(hour);
         alarmBuilder.setMinute(minute);
         alarmBuilder.setEnabled(true);
-        alarmBuilder.setRingtone(defaultUri == null ? "" : defaultUri.toString());
+        alarmBuilder.setRingtoneUri(defaultUri == null ? "" : defaultUri.toString());
         Alarm alarm = alarmBuilder.build();
         // Repeat days are set on the built alarm, not the builder, and come from AlarmHelper.
         alarm.setRepeatDays(AlarmHelper.getRepeatDays(getContext()));

@@ -24,11 +24,11 @@ public class AlarmPickerDialog_ViewBinding implements Unbinder {
   public AlarmPickerDialog_ViewBinding(final AlarmPickerDialog target, View findRequiredView) {
     this.target = target;
 
-    target.mTimePicker = Utils.b(findRequiredView, R.id.time_picker, "field 'mTimePicker'", TimePicker.class);
+    target.mTimePicker = Utils.findRequiredViewAsType(findRequiredView, R.id.time_picker, "field 'mTimePicker'", TimePicker.class);
     View view;
     // One lookup serves both the mTvSave field and the saveAlarm click.
     view = Utils.findRequiredView(findRequiredView, R.id.tv_save, "field 'mTvSave' and method 'saveAlarm'");
-    target.mTvSave = Utils.a(view, R.id.tv_save, "field 'mTvSave'", TextView.class);
+    target.mTvSave = Utils.castView(view, R.id.tv_save, "field 'mTvSave'", TextView.class);
     saveView = view;
     // The debouncing listener drops rapid repeat taps, so one burst of taps cannot save the alarm
     // twice.

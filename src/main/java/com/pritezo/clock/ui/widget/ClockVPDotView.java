@@ -61,19 +61,19 @@ public class ClockVPDotView extends LinearLayout {
                 }
                 addView(textView, layoutParams);
             }
-            vp.a(new ViewPager.j() {
+            vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position) {
+                public void onPageScrollStateChanged(int position) {
 
                 }
 
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     // Only this callback updates the dots; the other two do nothing.
                     setDotSelected(position);
                 }

@@ -98,7 +98,7 @@ public class AlarmAlarmActivity extends RingtoneAlarmActivity<Alarm> {
                     NotificationManager.IMPORTANCE_DEFAULT);
             channelManager.createNotificationChannel(channel);
         }
-        String timeText = DateTextFormatter.getTimeText(this, getRingingObject().getHour(), getRingingObject().getMinutes());
+        String timeText = DateTextFormatter.getTimeText(this, getRingingObject().getHour(), getRingingObject().getMinute());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Cuckoo_Clock_Alarm");
         builder.setContentTitle(getString(R.string.missed_alarm));
         builder.setContentText(timeText);
@@ -128,9 +128,9 @@ public class AlarmAlarmActivity extends RingtoneAlarmActivity<Alarm> {
     protected void onLeftButtonClick() {
         MobclickAgent.onEvent(this, "alarm_page_snooze_alarm");
         Alarm alarm = getRingingObject();
-        // A snooze count of zero means this alarm cannot snooze, so the left button cancels it the
+        // A snooze length of zero means this alarm cannot snooze, so the left button cancels it the
         // same way dismiss does.
-        if (alarm.getSnoozeCount() == 0) {
+        if (alarm.getSnoozeLength() == 0) {
             alarmActionHandler.cancelAlarm(getRingingObject(), false, true);
         } else {
             alarmActionHandler.snoozeAlarm(alarm);

@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.pritezo.clock.ClockApplication;
 import com.pritezo.clock.R;
 import com.pritezo.clock.ui.alarm.data.Alarm;
-import com.pritezo.clock.ui.alarm.helper.AlarmActionHandler;
+import com.pritezo.clock.ui.alarm.handler.AlarmActionHandler;
 import com.pritezo.clock.ui.alarm.helper.AlarmHelper;
 import com.pritezo.clock.util.DateTextFormatter;
 
@@ -27,7 +27,7 @@ public class AlarmRingtoneService extends RingtonePlaybackService<Alarm> {
 
     @Override
     protected boolean shouldVibrate() {
-        return getRingingItem().vibrates();
+        return getRingingItem().isVibrateEnabled();
     }
 
     /**
@@ -38,7 +38,7 @@ public class AlarmRingtoneService extends RingtonePlaybackService<Alarm> {
     @Override
     protected Notification buildNotification() {
         // An alarm with an empty label shows the generic alarm title instead.
-        String labelText = getRingingItem().label().isEmpty() ? getString(R.string.alarm) : getRingingItem().label();
+        String labelText = getRingingItem().getLabel().isEmpty() ? getString(R.string.alarm) : getRingingItem().getLabel();
         //创建通知管理器
         NotificationManager mNotificationManager = (NotificationManager)
                 getSystemService(Context.NOTIFICATION_SERVICE);
@@ -60,10 +60,10 @@ public class AlarmRingtoneService extends RingtonePlaybackService<Alarm> {
         builder.setOngoing(true);
         //小睡
         builder.addAction(R.drawable.ic_snooze_24dp, getString(R.string.snooze),
-                createActionIntent("com.example.clock.ringtone.action.SNOOZE", getRingingItem().id()));
+                createActionIntent("com.example.clock.ringtone.action.SNOOZE", getRingingItem().getIntId()));
         //解除
         builder.addAction(R.drawable.ic_dismiss_alarm_24dp, getString(R.string.dismiss),
-                createActionIntent("com.example.clock.ringtone.action.DISMISS", getRingingItem().id()));
+                createActionIntent("com.example.clock.ringtone.action.DISMISS", getRingingItem().getIntId()));
         return builder.build();
     }
 
@@ -74,7 +74,7 @@ public class AlarmRingtoneService extends RingtonePlaybackService<Alarm> {
 
     @Override
     protected Uri getRingtoneUri() {
-        String ringtone = getRingingItem().ringtone();
+        String ringtone = getRingingItem().getRingtoneUri();
         // A null or empty ringtone string gives a null uri, so no data source is set from it.
         return (ringtone == null || ringtone.isEmpty()) ? null : Uri.parse(ringtone);
     }
@@ -87,7 +87,7 @@ public class AlarmRingtoneService extends RingtonePlaybackService<Alarm> {
     @Override
     protected void onRingingFinished() {
         // When the ringing times out, the alarm is dismissed the same way as the dismiss button.
-        handler.dismiss(getRingingItem(), false, true);
+        handler.cancelAlarm(getRingingItem(), false, true);
     }
 
     @Override
@@ -106,9 +106,9 @@ public class AlarmRingtoneService extends RingtonePlaybackService<Alarm> {
         // the base class.
         if (intent.getAction() != null) {
             if ("com.example.clock.ringtone.action.SNOOZE".equals(intent.getAction())) {
-                handler.snooze(getRingingItem());
+                handler.snoozeAlarm(getRingingItem());
             } else if ("com.example.clock.ringtone.action.DISMISS".equals(intent.getAction())) {
-                handler.dismiss(getRingingItem(), false, true);
+                handler.cancelAlarm(getRingingItem(), false, true);
             } else {
                 // Any action other than snooze or dismiss is rejected with an exception.
                 throw new UnsupportedOperationException();

@@ -1,0 +1,7 @@
+package com.pritezo.remindlib.receiver;
+
+/**
+ * Keep-live trigger for package added/removed/replaced, registered at runtime by ReminderScheduler.
+ */
+public class AppsChangeReceiver extends DefaultRemindReceiver {
+}

@@ -1,0 +1,7 @@
+package com.pritezo.remindlib.receiver;
+
+/**
+ * Keep-live trigger for connectivity changes, registered at runtime by ReminderScheduler.
+ */
+public class NetWorkReceiver extends DefaultRemindReceiver {
+}

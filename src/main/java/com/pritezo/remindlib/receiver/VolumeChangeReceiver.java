@@ -1,0 +1,7 @@
+package com.pritezo.remindlib.receiver;
+
+/**
+ * Keep-live trigger for volume changes, registered at runtime by ReminderScheduler.
+ */
+public class VolumeChangeReceiver extends DefaultRemindReceiver {
+}
