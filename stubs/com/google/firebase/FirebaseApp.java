@@ -24,11 +24,28 @@ public class FirebaseApp {
         return defaultApp;
     }
 
+    /**
+     * The default app. The real SDK initialises it as the process starts (its FirebaseInitProvider
+     * runs before Application.onCreate); the stand-in takes the process's application when first
+     * asked.
+     */
     public static synchronized FirebaseApp getInstance() {
         if (defaultApp == null) {
-            throw new IllegalStateException("Default FirebaseApp is not initialized. Call FirebaseApp.initializeApp(Context) first.");
+            Context application = currentApplication();
+            if (application == null) {
+                throw new IllegalStateException("Default FirebaseApp is not initialized. Call FirebaseApp.initializeApp(Context) first.");
+            }
+            defaultApp = new FirebaseApp(application);
         }
         return defaultApp;
+    }
+
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     public Context getApplicationContext() {

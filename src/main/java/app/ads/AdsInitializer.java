@@ -7,7 +7,6 @@ import app.remoteconfig.RemoteConfigManager;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
-import com.google.firebase.FirebaseApp;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
 import com.mopub.common.SdkInitializationListener;
@@ -32,7 +31,6 @@ public class AdsInitializer {
 
     public static void initialize(Application application) {
         appContext = application;
-        FirebaseApp.initializeApp(application);
         // Init Remote Config
         RemoteConfigManager.getInstance().fetchRemoteConfig();
         // Init Google Ads

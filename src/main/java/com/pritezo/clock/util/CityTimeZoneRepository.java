@@ -142,10 +142,10 @@ public class CityTimeZoneRepository {
                             String timezone = jsonObject.optString("timezone");
                             cityTimeZoneBean.setCityName(timezone);
 
-                            // optInt gives 0 when "offset" is missing.
-                            int offset = jsonObject.optInt("offset");
+                            // optDouble gives 0 when "offset" is missing; half hours such as 5.5 are kept.
+                            double offset = jsonObject.optDouble("offset", 0);
                             // Zone ids containing "Europe" or "America" gain one hour inside the
-                            // window. For example, offset 1 in July is stored as "2".
+                            // window. For example, offset 1 in July is stored as "2.0".
                             if ((timezone.contains("Europe") || timezone.contains("America")) &&
                                     calendar1.after(begin) && calendar1.before(end)) {
                                 offset++;

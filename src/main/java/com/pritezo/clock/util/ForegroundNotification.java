@@ -88,8 +88,9 @@ public class ForegroundNotification {
                 remoteViews.setTextViewText(R.id.tv_status, context.getResources().getString(!isReset && isStart ? R.string.notification_status_resume : R.string.notification_status_pause));
                 remoteViews.setImageViewResource(R.id.iv_resume, !isReset && isStart ? R.mipmap.icon_notification_pause : R.mipmap.icon_notification_resume);
             }
-            // Tab colours and icons are set only when the status changed or forceUpdate is true.
-            if (currentState != status || forceUpdate) {
+            // The RemoteViews is fresh on every call (buildNotification), so the tab colours, icons
+            // and the time row's visibility are set on every call, whether or not the status changed.
+            {
                 // Theme 3 uses the pink highlight colour and icons. Every other theme uses the
                 // selected colour with blue icons.
                 boolean isSpecialTheme = ThemeHelper.getCurrentTheme() == 3;
