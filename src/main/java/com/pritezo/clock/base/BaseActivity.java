@@ -67,7 +67,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             PrivacyPolicyUtils.init(this, false);
         }
         alarmStore = new AlarmDatabase(this);
-        alarmController = new AlarmActionHandler(this, null);
+        alarmController = new AlarmActionHandler(this, null, alarmStore);
 
         rootView = LayoutInflater.from(this).inflate(getLayoutId(), (ViewGroup) findViewById(android.R.id.content), false);
         if (isSwipeBackEnabled() && !isDrawerEnabled() && showsActionBar()) {

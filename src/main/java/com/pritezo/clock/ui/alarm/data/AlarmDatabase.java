@@ -106,7 +106,7 @@ public class AlarmDatabase extends SQLiteOpenHelper implements AlarmListener {
      * disabled one cancelled; then the lists reload.
      */
     public void save(Alarm alarm) {
-        new AlarmActionHandler(context, null).updateAlarm(alarm, true, true);
+        new AlarmActionHandler(context, null, this).updateAlarm(alarm, true, true);
     }
 
     /**
@@ -116,7 +116,7 @@ public class AlarmDatabase extends SQLiteOpenHelper implements AlarmListener {
     public void delete(Alarm alarm) {
         getWritableDatabase().delete(TABLE_ALARMS, COLUMN_ID + " = ?",
                 new String[]{String.valueOf(alarm.getId())});
-        new AlarmActionHandler(context, null).unscheduleAlarm(alarm);
+        new AlarmActionHandler(context, null, this).unscheduleAlarm(alarm);
         EventBusHelper.postCode(0);
         EventBusHelper.postCodeWithData(2, alarm);
     }

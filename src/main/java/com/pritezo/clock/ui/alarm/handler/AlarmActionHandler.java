@@ -29,9 +29,16 @@ public class AlarmActionHandler {
     private final AlarmManager alarmManager;
 
     public AlarmActionHandler(Context context, View snackbarAnchor) {
+        this(context, snackbarAnchor, new AlarmDatabase(context));
+    }
+
+    /**
+     * Writes through the given database, so a caller that holds one opens no second connection.
+     */
+    public AlarmActionHandler(Context context, View snackbarAnchor, AlarmDatabase store) {
         this.context = context;
         this.snackbarAnchor = snackbarAnchor;
-        store = new AlarmDatabase(context);
+        this.store = store;
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     }
 
