@@ -209,7 +209,7 @@ public class ReminderScheduler {
             oneTimeWorkReceiver = new RequestOneTimeWorkReceiver();
             IntentFilter oneTimeWorkRequestFilter = new IntentFilter();
             oneTimeWorkRequestFilter.addAction("com.pritezo.remindlib.RequestOneTimeWorkReceiver");
-            context.registerReceiver(oneTimeWorkReceiver, oneTimeWorkRequestFilter, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Context.RECEIVER_NOT_EXPORTED : 0);
+            context.registerReceiver(oneTimeWorkReceiver, oneTimeWorkRequestFilter);
         }
 
         // Work is enqueued before init sets up the job manager.

@@ -23,12 +23,12 @@ public class ReminderUtil {
     // Looks up an existing PendingIntent without creating one (null if absent), so its pending
     // alarm is cancelled before the replacement is set.
     PendingIntent operation = PendingIntent
-        .getBroadcast(context, requestId, request, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE); //remove the old op
+        .getBroadcast(context, requestId, request, PendingIntent.FLAG_NO_CREATE); //remove the old op
     if (operation != null) {
       alarmManager.cancel(operation);
     }
     return PendingIntent
-        .getBroadcast(context, requestId, request, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        .getBroadcast(context, requestId, request, PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   public static RemindInfo createRemindInfo(String action) {

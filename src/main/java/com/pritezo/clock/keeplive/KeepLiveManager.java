@@ -114,8 +114,8 @@ public class KeepLiveManager {
             JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             if (scheduler == null)
                 return;
-            //取消所有已安排的定时任务
-            scheduler.cancelAll();
+            // Cancels only the job this method replaces; other jobs, such as the reminders', stay.
+            scheduler.cancel(JOB_ID);
 
             ComponentName componentName = new ComponentName(context, LakeJobService.class);
             JobInfo.Builder builder = new JobInfo.Builder(JOB_ID, componentName);

@@ -10,7 +10,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.accounts.*;
 import android.app.*;
-import android.app.job.JobScheduler;
+import android.app.job.*;
 import android.appwidget.AppWidgetManager;
 import android.content.*;
 import android.graphics.Bitmap;
@@ -45,6 +45,7 @@ import org.robolectric.shadows.*;
 
 import java.util.*;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 import java.util.function.Predicate;
 
 /** One test per background job, each started the way the system or the app's pages start it. */
@@ -70,6 +71,10 @@ public class BackgroundJobsTest {
             view = shadowOf(service).getLastForegroundNotification().contentView.apply(app(), new FrameLayout(app()));
         }
         return view;
+    }
+
+    static Set<Integer> ids(JobScheduler jobs) {
+        return jobs.getAllPendingJobs().stream().map(JobInfo::getId).collect(Collectors.toSet());
     }
 
     static String text(View view, int id) {
@@ -183,9 +188,13 @@ public class BackgroundJobsTest {
         assertTrue(event("keep_live", "action=screen_on", "sdk_version=35"));
         assertEquals(KEEP_LIVE, nextService());
 
-        ServiceController<LakeKeepLiveService> keepLive = buildService(LakeKeepLiveService.class).create();
         JobScheduler jobs = (JobScheduler) app().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (int i = 0; i < 30 && jobs.getAllPendingJobs().size() < 8; i++, Thread.sleep(100)) idleMainLooper();
+        Set<Integer> reminders = ids(jobs); // scheduled at the app's start: WorkManager's 7 and android-job's 1
+        ServiceController<LakeKeepLiveService> keepLive = buildService(LakeKeepLiveService.class).create();
         assertEquals(LakeJobService.class.getName(), jobs.getPendingJob(1002).getService().getClassName());
+        reminders.add(1002);
+        assertEquals(reminders, ids(jobs));
         Account account = AccountManager.get(app()).getAccountsByType("com.pritezo.clock")[0];
         assertTrue(ContentResolver.getSyncAutomatically(account, AUTHORITY));
         assertEquals(1, ContentResolver.getPeriodicSyncs(account, AUTHORITY).size());
