@@ -186,20 +186,23 @@ public class AlarmScreensTest {
         click(detail.findViewById(R.id.ll_alarm_snooze));
         click(((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_list)).getChildAt(2).findViewById(R.id.rl_item_root));
         click(detail.findViewById(R.id.tb_vibrate));
+        ((EditText) detail.findViewById(R.id.et_alarm_label)).setText("Gym");
         click(detail.findViewById(R.id.tv_save));
 
         Alarm saved = stored().get(0);
-        assertEquals(saved.getId() + " 6:45 true Alarm " + R.raw.cuckoo_two
+        assertEquals(saved.getId() + " 6:45 true Gym " + R.raw.cuckoo_two
                         + " false [false, true, false, true, false, false, false] 5 0", AlarmRulesTest.fields(saved));
         assertEquals(saved.ringTimeAfter(System.currentTimeMillis()), (long) scheduled().get(saved.getId()));
         assertEquals("Mon Wed", text(row("06:45"), R.id.tv_alarm_repeat));
     }
 
     @Test
-    public void deleteFromDetailShowsSnackbarWhoseUndoBringsTheAlarmBack() {
+    public void deleteFromDetailShowsSnackbarWhoseUndoBringsTheStoredAlarmBack() {
         addThroughFab(23, 59);
         Alarm alarm = enabledAt(23);
-        click(openDetail("23:59").findViewById(R.id.ll_delete));
+        Activity detail = openDetail("23:59");
+        ((TimePicker) detail.findViewById(R.id.time_picker)).setHour(6); // not saved
+        click(detail.findViewById(R.id.ll_delete));
         assertEquals(1, stored().size());
         assertFalse(scheduled().containsKey(alarm.getId()));
         assertEquals("Alarm deleted", text(main, com.google.android.material.R.id.snackbar_text));

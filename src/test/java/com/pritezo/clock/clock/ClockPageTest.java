@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -108,7 +110,7 @@ public class ClockPageTest {
     }
 
     @Test
-    public void worldClocksAreAddedFromTheFabAndDeletedAndTheDateFollowsTheHomeCity() {
+    public void worldClocksAreAddedFromTheFabAndDeletedAndTheDateFollowsTheHomeCity() throws Exception {
         ActivityController<MainActivity> main = clockPage();
         Activity activity = main.get();
         View fab = activity.findViewById(R.id.fab_add);
@@ -130,7 +132,14 @@ public class ClockPageTest {
         }
         AppDriver.screenshot(activity, "clock-page-world-clocks");
 
-        world.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        // A press on the delete icon across the clock's one-second tick.
+        int[] at = new int[2];
+        world.getChildAt(0).findViewById(R.id.iv_delete).getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        Thread.sleep(1500);
+        idle();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
         idle();
         assertEquals(1, world.getChildCount());
         assertEquals("Asia/Kolkata", text(world.getChildAt(0), R.id.tv_city_name));

@@ -23,6 +23,8 @@ import android.view.WindowManager;
 import android.widget.TextClock;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.pritezo.clock.AppDriver;
 import com.pritezo.clock.R;
 import com.pritezo.clock.keeplive.LakeKeepLiveService;
@@ -227,7 +229,7 @@ public class RingingTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertFalse(stored(alarm).isEnabled());
         assertEquals(View.GONE, screen.findViewById(R.id.buttons_container).getVisibility());
-        assertEquals("Alarm silenced after 5 minutes", ((TextView) screen.findViewById(R.id.auto_silenced_text)).getText().toString());
+        assertEquals("Alarm silenced after 5 min", ((TextView) screen.findViewById(R.id.auto_silenced_text)).getText().toString());
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertEquals("Missed alarm", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
         AppDriver.screenshot(screen, "ringing_silenced");
@@ -235,6 +237,17 @@ public class RingingTest {
         click(R.id.ok);
         assertTrue(screen.isFinishing());
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
+    public void alarmDueWhileAnotherRingsIsDismissedAsMissed() throws Exception {
+        save(0, "", false, 5);
+        ring();
+        Alarm second = save(0, "", false, 5);
+        shadowOf(alarmManager).getNextScheduledAlarm().operation.send();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(screen, AppDriver.nextStarted());
+        assertFalse(stored(second).isEnabled());
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification("AlarmAlarmActivity", second.getIntId()));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,6 @@ import com.pritezo.clock.R;
 import com.pritezo.clock.bean.NotificationBean;
 import com.pritezo.clock.event.EventMessage;
 import com.pritezo.clock.ui.main.MainActivity;
-import com.pritezo.clock.ui.widget.TimerView;
 import com.pritezo.clock.util.ForegroundNotification;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,6 +86,12 @@ public class TimerStopwatchTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Sets the timer's hour, minute and second pickers. */
+    private void pick(int... values) {
+        int[] pickers = {R.id.np_timer_hours, R.id.np_timer_minutes, R.id.np_timer_seconds};
+        for (int i = 0; i < 3; i++) ((NumberPicker) activity.findViewById(pickers[i])).setValue(values[i]);
+    }
+
     private void click(int id) {
         activity.findViewById(id).performClick();
     }
@@ -116,7 +122,7 @@ public class TimerStopwatchTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_timer_picker).getVisibility());
         assertEquals(before, posted.size());
 
-        ((TimerView) activity.findViewById(R.id.time_view)).setDuration(0, 1, 5);
+        pick(0, 1, 5);
         click(R.id.tv_timer_start);
         idle(30000);
         assertEquals("00:00:35", text(R.id.tv_timer_time));
@@ -195,7 +201,7 @@ public class TimerStopwatchTest {
     @Test
     public void notificationButtonsReachTheShownPagesView() {
         show(2);
-        ((TimerView) activity.findViewById(R.id.time_view)).setDuration(0, 1, 5);
+        pick(0, 1, 5);
         click(R.id.tv_timer_start);
         View shown = notification();
         assertEquals("00:01:05", ((TextView) shown.findViewById(R.id.tv_time)).getText());
@@ -227,7 +233,7 @@ public class TimerStopwatchTest {
     @Test
     public void timeFormatsAndNotificationActionRules() {
         show(2);
-        ((TimerView) activity.findViewById(R.id.time_view)).setDuration(23, 59, 59);
+        pick(23, 59, 59);
         click(R.id.tv_timer_start);
         idle(500); // whole seconds, rounded up
         assertEquals("23:59:59", text(R.id.tv_timer_time));

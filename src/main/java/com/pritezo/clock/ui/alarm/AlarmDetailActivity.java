@@ -296,6 +296,7 @@ public class AlarmDetailActivity extends BaseActivity implements
     public void saveAlarm(View view) {
         MobclickAgent.onEvent(this, "save_modify_alarm");
         if (alarmController != null && alarm != null) {
+            alarm.setLabel(mEtAlarmLabel.getText().toString());
             alarmController.updateAlarm(alarm, false, false);
             alarm.setEnabled(true);
             alarm.reschedule();

@@ -147,10 +147,11 @@ public class ClockFragment extends BaseFragment {
                 updateDateText();
                 break;
             case 8:
-                // The digital clock's second tick: the world clock times and the date move on.
+                // The digital clock's second tick: the world clock times and the date move on. A
+                // payload rebinds the rows' texts in their views, so a press on a row is kept.
                 updateDateText();
                 if (adapter != null) {
-                    adapter.notifyDataSetChanged();
+                    adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "tick");
                 }
                 break;
         }

@@ -108,16 +108,6 @@ public class TimerView extends LinearLayout implements Clearable {
         return picker;
     }
 
-    /**
-     * Sets the duration shown by the pickers, used by the next start from the reset state.
-     */
-    public void setDuration(int hours, int minutes, int seconds) {
-        hoursPicker.setValue(hours);
-        minutesPicker.setValue(minutes);
-        secondsPicker.setValue(seconds);
-        updateViews();
-    }
-
     private long getPickedMillis() {
         return ((hoursPicker.getValue() * 60L + minutesPicker.getValue()) * 60L + secondsPicker.getValue()) * 1000L;
     }

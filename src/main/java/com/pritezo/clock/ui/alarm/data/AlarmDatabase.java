@@ -111,14 +111,18 @@ public class AlarmDatabase extends SQLiteOpenHelper implements AlarmListener {
 
     /**
      * Removes the alarm and its system alarm, reloads the lists (event 0) and offers the undo
-     * (event 2 with the alarm).
+     * (event 2 with the alarm as it was stored, not as a screen may have edited it unsaved).
      */
     public void delete(Alarm alarm) {
+        AlarmCursor cursor = new AlarmCursor(getReadableDatabase().query(TABLE_ALARMS, null, COLUMN_ID + " = ?",
+                new String[]{String.valueOf(alarm.getId())}, null, null, null));
+        Alarm stored = cursor.moveToFirst() ? cursor.getAlarm() : alarm;
+        cursor.close();
         getWritableDatabase().delete(TABLE_ALARMS, COLUMN_ID + " = ?",
                 new String[]{String.valueOf(alarm.getId())});
         new AlarmActionHandler(context, null, this).unscheduleAlarm(alarm);
         EventBusHelper.postCode(0);
-        EventBusHelper.postCodeWithData(2, alarm);
+        EventBusHelper.postCodeWithData(2, stored);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class AlarmAlarmActivity extends RingtoneAlarmActivity<Alarm> {
     @Override
     protected void onAlarmShown() {
         super.onAlarmShown();
-        showMissedAlarmNotification();
+        showMissedAlarmNotification(getRingingObject());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class AlarmAlarmActivity extends RingtoneAlarmActivity<Alarm> {
         notificationManager = ((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
     }
 
-    private void showMissedAlarmNotification() {
+    private void showMissedAlarmNotification(Alarm alarm) {
         NotificationManager channelManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Notification channels exist only on Android 8.0 (API 26) and later. Creating a channel
         // again with the same id is harmless, so this runs on every post.
@@ -98,7 +98,7 @@ public class AlarmAlarmActivity extends RingtoneAlarmActivity<Alarm> {
                     NotificationManager.IMPORTANCE_DEFAULT);
             channelManager.createNotificationChannel(channel);
         }
-        String timeText = DateTextFormatter.getTimeText(this, getRingingObject().getHour(), getRingingObject().getMinute());
+        String timeText = DateTextFormatter.getTimeText(this, alarm.getHour(), alarm.getMinute());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Cuckoo_Clock_Alarm");
         builder.setContentTitle(getString(R.string.missed_alarm));
         builder.setContentText(timeText);
@@ -106,16 +106,19 @@ public class AlarmAlarmActivity extends RingtoneAlarmActivity<Alarm> {
         Notification notification = builder.build();
         // Posting again with the same tag and id replaces the existing notification instead of
         // adding a second one.
-        notificationManager.notify("AlarmAlarmActivity", getRingingObject().getIntId(),
+        notificationManager.notify("AlarmAlarmActivity", alarm.getIntId(),
                 notification);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new intent delivered to this running alert posts the notification again for the
-        // current ringing object.
-        showMissedAlarmNotification();
+        // Another alarm came due while this one rings: it is missed, noticed under its own id and
+        // dismissed as a timed-out alarm is.
+        Alarm alarm = RingtonePlaybackService.unmarshall(
+                intent.getByteArrayExtra(RingtonePlaybackService.EXTRA_RINGING_OBJECT), getAlarmCreator());
+        showMissedAlarmNotification(alarm);
+        alarmActionHandler.cancelAlarm(alarm, false, true);
     }
 
     @Override
