@@ -1,6 +1,7 @@
 // Stand-in for magicasakura's com.bilibili.magicasakura.utils.ThemeUtils (not served): the UI
-// refresh after a theme change, and the themed loading of a background resource for the tint
-// widgets, with colours resolved through com.themekit.core.color.ColorRegistry.
+// refresh after a theme change, and the tinting that the tint widgets share: the themed loading
+// of a background resource and of a text colour resource, with colours resolved through
+// com.themekit.core.color.ColorRegistry.
 package com.bilibili.magicasakura.utils;
 
 import android.app.Activity;
@@ -12,10 +13,12 @@ import android.content.res.XmlResourceParser;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bilibili.magicasakura.widgets.Tintable;
 import com.themekit.core.color.ColorRegistry;
@@ -61,6 +64,32 @@ public class ThemeUtils {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    /**
+     * The resource id that an android: attribute of the view's layout tag names, 0 when it names
+     * none.
+     */
+    public static int getAttributeResourceId(AttributeSet attrs, String name) {
+        return attrs == null ? 0 : attrs.getAttributeResourceValue(ANDROID_NS, name, 0);
+    }
+
+    /**
+     * Draws the view's background resource with the current theme's colours; nothing for 0.
+     */
+    public static void tintBackground(View view, int resId) {
+        if (resId != 0) {
+            view.setBackground(getThemedDrawable(view.getContext(), resId));
+        }
+    }
+
+    /**
+     * Sets the text colour of a colour resource under the current theme; nothing for 0.
+     */
+    public static void tintTextColor(TextView view, int colorRes) {
+        if (colorRes != 0) {
+            view.setTextColor(ColorRegistry.resolveColor(view.getContext(), colorRes));
+        }
     }
 
     /**

@@ -24,11 +24,9 @@ public class TintConstraintLayout extends ConstraintLayout implements Tintable {
 
     public TintConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if (attrs != null) {
-            int resId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "background", 0);
-            if (resId != 0) {
-                setBackgroundResource(resId);
-            }
+        int resId = ThemeUtils.getAttributeResourceId(attrs, "background");
+        if (resId != 0) {
+            setBackgroundResource(resId);
         }
     }
 
@@ -40,8 +38,6 @@ public class TintConstraintLayout extends ConstraintLayout implements Tintable {
 
     @Override
     public void tint() {
-        if (mBackgroundResId != 0) {
-            setBackground(ThemeUtils.getThemedDrawable(getContext(), mBackgroundResId));
-        }
+        ThemeUtils.tintBackground(this, mBackgroundResId);
     }
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -207,6 +208,16 @@ public class MainScreenTest {
         assertColours(R.color.cuckoo_bg_start_color, R.color.fab_color, R.color.clock_digital_tv_color, View.VISIBLE);
         pickTheme(0);
         assertColours(R.color.classic_bg_start_color, R.color.fab_color, R.color.clock_digital_tv_color, View.GONE);
+    }
+
+    @Test
+    public void aThemePickedInTheDrawerColoursTheScreensOpenedAfterIt() {
+        launch();
+        pickTheme(2);
+        click(R.id.tv_settings);
+        Activity settings = AppDriver.launch(AppDriver.nextStarted()).get();
+        assertEquals(main.getColor(R.color.fresh_common_toolbar_color),
+                ((ColorDrawable) settings.findViewById(R.id.rl_title_bar).getBackground()).getColor());
     }
 
     @Test
