@@ -39,7 +39,7 @@ public class ClockApplication extends BaseApplication implements ColorRegistry.C
      */
     private int findThemeColorId(Context context, int originalColorRes, String themeName) {
         switch (originalColorRes) {
-            case 238591:
+            case R.color.clock_digital_tv_color:
                 return context.getResources().getIdentifier(themeName + "_clock_digital_tv_color", "color", getPackageName());
             default:
                 return -1;

@@ -26,14 +26,16 @@ public class CityTimeRvAdapter extends BaseQuickAdapter<CityTimeZoneBean, CityTi
         } else {
             holder.headText.setVisibility(View.GONE);
         }
-        // The split line is hidden on the last row of a letter group and shown between rows with
-        // the same letter.
+        // The split line is hidden on the last row of a letter group (and of the list) and shown
+        // between rows with the same letter.
         if (holder.getLayoutPosition() + 1 < getData().size()) {
             if (!item.getIndexLetter().toString().equalsIgnoreCase(((CityTimeZoneBean) getData().get(holder.getLayoutPosition() + 1)).getIndexLetter().toString())) {
                 holder.splitView.setVisibility(View.GONE);
             } else {
                 holder.splitView.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.splitView.setVisibility(View.GONE);
         }
         holder.cityNameText.setText(item.getCityName());
         holder.timeZoneText.setText(this.mContext.getResources().getString(R.string.clock_time_zone_gmt, new Object[]{item.getGmtOffsetText()}));

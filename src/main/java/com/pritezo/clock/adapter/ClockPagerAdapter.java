@@ -48,7 +48,10 @@ public class ClockPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        super.destroyItem(container, position, object);
+        // The page's clock stops and leaves the cache with its view.
+        container.removeView((View) object);
+        ((Clearable) object).clear();
+        viewCache.remove(position);
     }
 
     @Override

@@ -70,11 +70,10 @@ public class CityTimeZoneBean implements Comparable<CityTimeZoneBean>, Parcelabl
         int hour, minute;
         if (timeZoneOffset.contains(".")) {
             String[] items = timeZoneOffset.split("\\.");
-            // Example: "5.5" gives 5 h and 5*60/10 = 30 min. The fraction is parsed as a whole
-            // integer, so only a single digit reads as tenths.
+            // Example: "5.5" gives 5 h and 5*60/10 = 30 min, "5.75" gives 75*60/100 = 45 min.
             hour = Integer.parseInt(items[0]);
-            // the fractional part is in tenths of an hour
-            minute = Integer.parseInt(items[1]) * 60 / 10;
+            // the fractional part is a decimal fraction of an hour
+            minute = Integer.parseInt(items[1]) * 60 / (int) Math.pow(10, items[1].length());
         } else {
             hour = Integer.parseInt(timeZoneOffset);
             minute = 0;

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Two ringtones are equal when their titles match exactly and their uris match ignoring case.
@@ -66,7 +67,8 @@ public class RingtoneBean implements Parcelable, Cloneable {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{title, uri});
+        // The uri is hashed in lower case, as equals compares it ignoring case.
+        return Arrays.hashCode(new Object[]{title, uri == null ? null : uri.toLowerCase(Locale.ROOT)});
     }
 
     @Override

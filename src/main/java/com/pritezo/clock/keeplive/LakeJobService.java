@@ -27,8 +27,8 @@ public class LakeJobService extends JobService {
     public boolean onStartJob(JobParameters jobParameters) {
 
         KeepLiveManager.getInstance().keepAlive(this);
-        // true tells JobScheduler the job is still running.
-        return true;
+        // The work is done here, so false tells JobScheduler the job has finished.
+        return false;
     }
 
     @Override

@@ -75,9 +75,11 @@ public class LakeKeepLiveService extends Service implements EventMarker {
             }
         }
 
-        // A new instance is started on every destroy, including one caused by stopSelf for message
-        // type 9.
-        KeepLiveManager.getInstance().startKeepLiveService(this, true);
+        // A new instance is started on every destroy except one that stopSelf asked for (message
+        // type 9, or no application instance).
+        if (!stopRequested) {
+            KeepLiveManager.getInstance().startKeepLiveService(this, true);
+        }
     }
 
     /**
@@ -119,6 +121,7 @@ public class LakeKeepLiveService extends Service implements EventMarker {
 
                 break;
             case 9: // 停止服务
+                stopRequested = true;
                 stopSelf();
                 break;
             default:

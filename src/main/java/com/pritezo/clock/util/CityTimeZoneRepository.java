@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -110,16 +111,6 @@ public class CityTimeZoneRepository {
 
             Calendar calendar1 = Calendar.getInstance();
 
-            // The window runs from 12 April to 5 December of the current year, with the time of
-            // day copied from now. Both ends are excluded by after/before.
-            Calendar begin = Calendar.getInstance();
-            begin.set(Calendar.MONTH, Calendar.APRIL);
-            begin.set(Calendar.DAY_OF_MONTH, 12);
-
-            Calendar end = Calendar.getInstance();
-            end.set(Calendar.MONTH, Calendar.DECEMBER);
-            end.set(Calendar.DAY_OF_MONTH, 5);
-
 
             StringBuilder builder = new StringBuilder();
             // The whole file is joined into one string with line breaks dropped. A read or parse
@@ -144,10 +135,9 @@ public class CityTimeZoneRepository {
 
                             // optDouble gives 0 when "offset" is missing; half hours such as 5.5 are kept.
                             double offset = jsonObject.optDouble("offset", 0);
-                            // Zone ids containing "Europe" or "America" gain one hour inside the
-                            // window. For example, offset 1 in July is stored as "2.0".
-                            if ((timezone.contains("Europe") || timezone.contains("America")) &&
-                                    calendar1.after(begin) && calendar1.before(end)) {
+                            // A zone now on daylight-saving time gains one hour. For example,
+                            // Europe/Paris (offset 1) in July is stored as "2.0".
+                            if (TimeZone.getTimeZone(timezone).inDaylightTime(calendar1.getTime())) {
                                 offset++;
                             }
                             cityTimeZoneBean.setTimeZoneOffset(String.valueOf(offset));

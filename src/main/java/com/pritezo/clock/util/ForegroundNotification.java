@@ -55,6 +55,7 @@ public class ForegroundNotification {
             notificationManager.createNotificationChannel(channel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Cuckoo_Clock_foreground");
+        builder.setSmallIcon(R.mipmap.icon_notification_alarm_clock);
         builder.setOngoing(true);
         return builder.build();
     }

@@ -75,6 +75,7 @@ public class RingtoneHelper {
                 ringtones.add(ringtoneBean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return ringtones;
     }
 }

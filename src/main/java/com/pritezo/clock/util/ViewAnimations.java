@@ -20,8 +20,8 @@ public class ViewAnimations {
         // The outgoing phase runs for 250 ms. The incoming phase starts only once it ends, so a
         // full cross-fade takes 500 ms.
         Animator animatorOut = ObjectAnimator.ofFloat(outView, "alpha", 1f, 0f).setDuration(250);
-        Animator animatorOutX = ObjectAnimator.ofFloat(animatorOut, "scaleX", 1f, 0f).setDuration(250);
-        Animator animatorOutY = ObjectAnimator.ofFloat(animatorOut, "scaleY", 1f, 0f).setDuration(250);
+        Animator animatorOutX = ObjectAnimator.ofFloat(outView, "scaleX", 1f, 0f).setDuration(250);
+        Animator animatorOutY = ObjectAnimator.ofFloat(outView, "scaleY", 1f, 0f).setDuration(250);
         AnimatorSet set = new AnimatorSet();
         // An AnimatorSet duration overrides its children's durations; here both are 250.
         set.setDuration(250);
@@ -39,9 +39,9 @@ public class ViewAnimations {
                 outView.setVisibility(View.GONE);
                 inView.setVisibility(View.VISIBLE);
 
-                Animator animatorIn = ObjectAnimator.ofFloat(outView, "alpha", 0f, 1f).setDuration(250);
-                Animator animatorInX = ObjectAnimator.ofFloat(animatorOut, "scaleX", 0f, 1f).setDuration(250);
-                Animator animatorInY = ObjectAnimator.ofFloat(animatorOut, "scaleY", 0f, 1f).setDuration(250);
+                Animator animatorIn = ObjectAnimator.ofFloat(inView, "alpha", 0f, 1f).setDuration(250);
+                Animator animatorInX = ObjectAnimator.ofFloat(inView, "scaleX", 0f, 1f).setDuration(250);
+                Animator animatorInY = ObjectAnimator.ofFloat(inView, "scaleY", 0f, 1f).setDuration(250);
                 AnimatorSet setIn = new AnimatorSet();
                 setIn.setDuration(250);
                 setIn.playTogether(animatorIn, animatorInX, animatorInY);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritezo.clock.AppDriver;
 import com.pritezo.clock.R;
+import com.pritezo.clock.ui.alarm.RingtoneListActivity;
 import com.pritezo.clock.ui.alarm.data.*;
 import com.pritezo.clock.ui.main.MainActivity;
 import com.pritezo.clock.ui.widget.AlarmPickerDialog;
@@ -20,6 +21,7 @@ import com.pritezo.clock.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.util.*;
@@ -194,6 +196,25 @@ public class AlarmScreensTest {
                         + " false [false, true, false, true, false, false, false] 5 0", AlarmRulesTest.fields(saved));
         assertEquals(saved.ringTimeAfter(System.currentTimeMillis()), (long) scheduled().get(saved.getId()));
         assertEquals("Mon Wed", text(row("06:45"), R.id.tv_alarm_repeat));
+    }
+
+    @Test
+    public void recreatedDetailAndRingtoneListKeepTheirAlarmAndRingtone() {
+        click(row(sampleTime()));
+        ActivityController<Activity> detail = AppDriver.launch(AppDriver.nextStarted());
+        ((TimePicker) detail.get().findViewById(R.id.time_picker)).setHour(6);
+        detail.recreate();
+        click(detail.get().findViewById(R.id.ll_alarm_snooze));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        RingtoneListActivity.start(detail.get(), String.valueOf(R.raw.cuckoo_two), 1);
+        Intent request = AppDriver.nextStarted();
+        ActivityController<Activity> ringtones = AppDriver.launch(request);
+        ringtones.recreate();
+        click(ringtones.get().findViewById(R.id.tv_confirm));
+        shadowOf(detail.get()).receiveResult(request, shadowOf(ringtones.get()).getResultCode(), shadowOf(ringtones.get()).getResultIntent());
+        click(detail.get().findViewById(R.id.tv_save));
+        assertEquals("6 " + R.raw.cuckoo_two, stored().get(0).getHour() + " " + stored().get(0).getRingtoneUri());
     }
 
     @Test

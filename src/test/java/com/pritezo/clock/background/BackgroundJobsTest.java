@@ -122,11 +122,17 @@ public class BackgroundJobsTest {
         Intent open = nextStarted();
         Activity saver = launch(open).get();
         assertTrue(saver.findViewById(R.id.iv_wallpaper).getBackground() instanceof WallpaperDrawable);
-        saver.findViewById(R.id.lcv).performClick();
+        View lake = saver.findViewById(R.id.lcv), digital = saver.findViewById(R.id.screen_saver_digital_clock);
+        lake.performClick(); // the dial fades and shrinks out, the digital clock fades and grows in
         idleMainLooper(600, TimeUnit.MILLISECONDS);
-        assertEquals(View.GONE, saver.findViewById(R.id.lcv).getVisibility());
-        assertEquals(View.VISIBLE, saver.findViewById(R.id.screen_saver_digital_clock).getVisibility());
+        assertEquals(View.GONE, lake.getVisibility());
+        assertEquals(View.VISIBLE, digital.getVisibility());
+        assertEquals("0.0 0.0 1.0 1.0", lake.getAlpha() + " " + lake.getScaleX() + " " + digital.getAlpha() + " " + digital.getScaleX());
         screenshot(saver, "background-screen-saver");
+        digital.performClick();
+        idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, lake.getVisibility());
+        assertEquals("1.0 1.0 0.0 0.0", lake.getAlpha() + " " + lake.getScaleY() + " " + digital.getAlpha() + " " + digital.getScaleY());
         for (int x = 20; x <= 280; x += 20) {
             int action = x == 20 ? MotionEvent.ACTION_DOWN : x == 280 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             saver.findViewById(R.id.swipe_layout).dispatchTouchEvent(MotionEvent.obtain(0, x, action, x, 200, 0));
@@ -205,13 +211,17 @@ public class BackgroundJobsTest {
                 .startSync(null, AUTHORITY, account, new Bundle());
         assertTrue(event("keep_live", "action=account_sync"));
         assertEquals(KEEP_LIVE, nextService());
-        assertTrue(buildService(LakeJobService.class).create().get().onStartJob(null));
+        assertFalse(buildService(LakeJobService.class).create().get().onStartJob(null)); // the job is done
         assertEquals(KEEP_LIVE, nextService());
+        assertNotNull(shadowOf(keepLive.get()).getLastForegroundNotification().getSmallIcon());
 
+        keepLive.destroy(); // ended by the system: it starts again
+        assertEquals(KEEP_LIVE, nextService());
+        keepLive = buildService(LakeKeepLiveService.class).create();
         EventBusHelper.postCode(9);
         assertTrue(shadowOf(keepLive.get()).isStoppedBySelf());
-        keepLive.destroy();
-        assertEquals(KEEP_LIVE, nextService());
+        keepLive.destroy(); // asked to stop: it stays stopped
+        assertNull(nextService());
     }
 
     @Test

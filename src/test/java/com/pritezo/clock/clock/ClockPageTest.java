@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pritezo.clock.AppDriver;
 import com.pritezo.clock.R;
+import com.pritezo.clock.adapter.ClockPagerAdapter;
 import com.pritezo.clock.ui.main.MainActivity;
 import com.pritezo.clock.ui.widget.ClockVPDotView;
 import com.pritezo.clock.ui.widget.LakeClockView;
@@ -173,5 +174,13 @@ public class ClockPageTest {
         idle();
         assertTrue(ticking(analog));
         assertTrue(EventBus.getDefault().isRegistered(digital));
+
+        // Pages that the pager drops, here for a new adapter, go with their clocks stopped.
+        ViewPager clocks = activity.findViewById(R.id.vp_clock);
+        ClockPagerAdapter dropped = (ClockPagerAdapter) clocks.getAdapter();
+        clocks.setAdapter(new ClockPagerAdapter());
+        assertTrue(dropped.getViews().isEmpty());
+        assertFalse(ticking(analog));
+        assertFalse(EventBus.getDefault().isRegistered(digital));
     }
 }

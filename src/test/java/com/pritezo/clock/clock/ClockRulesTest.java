@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,16 +45,19 @@ public class ClockRulesTest {
     }
 
     @Test
-    public void gmtOffsetTextShowsHalfHoursAndNegativeOffsets() {
+    public void gmtOffsetTextShowsHalfAndQuarterHoursAndNegativeOffsets_eachCityShowsItsZonesOffsetToday() {
         assertEquals("+05:30", offset("5.5"));
+        assertEquals("+05:45", offset("5.75"));
         assertEquals("-03:30", offset("-3.5"));
         assertEquals("-10:00", offset("-10"));
-        // Read from the asset: half-hour zones keep their half hour.
         assertEquals("+05:30", cityOffset("asia/kolkata"));
-        assertEquals("+03:30", cityOffset("Asia/Tehran"));
-        assertEquals("+06:30", cityOffset("Asia/Yangon"));
-        assertEquals("+08:00", cityOffset("Asia/Shanghai"));
-        assertEquals("-10:00", cityOffset("Pacific/Honolulu"));
+        // Read from the asset, with daylight-saving time as the zone has it on this day.
+        long now = System.currentTimeMillis();
+        for (CityTimeZoneBean city : CityTimeZoneRepository.getInstance().getAllCities()) {
+            int minutes = TimeZone.getTimeZone(city.getCityName()).getOffset(now) / 60000;
+            assertEquals(city.getCityName(), String.format(Locale.US, "%s%02d:%02d", minutes < 0 ? "-" : "+",
+                    Math.abs(minutes) / 60, Math.abs(minutes) % 60), city.getGmtOffsetText());
+        }
     }
 
     @Test

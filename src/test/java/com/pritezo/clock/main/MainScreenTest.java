@@ -15,6 +15,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -167,7 +170,13 @@ public class MainScreenTest {
         Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get().findViewById(R.id.tv_privacy_policy_link).performClick();
         Activity web = AppDriver.launch(AppDriver.nextStarted()).get();
         assertEquals("Privacy Policy", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(web.getString(R.string.core_privacy_policy_url), shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        WebView page = web.findViewById(R.id.web_view);
+        assertEquals(web.getString(R.string.core_privacy_policy_url), shadowOf(page).getLastLoadedUrl());
+        // A tapped link opens in the page.
+        WebResourceRequest tap = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse("https://example.com/terms"));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, tap));
+        assertEquals("https://example.com/terms", shadowOf(page).getLastLoadedUrl());
     }
 
     private void pickTheme(int row) {
@@ -237,6 +246,7 @@ public class MainScreenTest {
         AppPrefs.setCurrentTheme(1);
         assertEquals(0x0003A3FF, ColorRegistry.resolveThemeColor(app, 0x0003A3FF));
         AppPrefs.setCurrentTheme(3);
-        assertEquals(app.getColor(R.color.fresh_clock_digital_tv_color), ColorRegistry.resolveThemeColor(app, 0x0003A3FF));
+        assertEquals(0x0003A3FF, ColorRegistry.resolveThemeColor(app, 0x0003A3FF));
+        assertEquals(app.getColor(R.color.fresh_clock_digital_tv_color), ColorRegistry.resolveThemeColor(app, R.color.clock_digital_tv_color));
     }
 }

@@ -35,6 +35,7 @@ public class StartFlowTest {
 
     private static final String STORAGE = "android.permission.READ_EXTERNAL_STORAGE";
     private static final String CAMERA = "android.permission.CAMERA";
+    private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
     private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
     private final List<String> results = new ArrayList<>();
 
@@ -77,6 +78,9 @@ public class StartFlowTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(".ui.menu.PrivacyPolicyActivity", after(1500));
         assertEquals(1, AppPrefs.getVersionCode());
+        // Left during its wait, the splash opens nothing.
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        assertNull(after(1500));
     }
 
     private void request(String... permissions) {
@@ -122,5 +126,12 @@ public class StartFlowTest {
         shadowOf(page).receiveResult(settings.intent, Activity.RESULT_OK, null);
         assertTrue(page.isFinishing());
         assertEquals("[denied [" + CAMERA + "]]", results.toString());
+
+        // A permission the page has no name for, denied for good, still leads to the settings dialog.
+        request(WRITE);
+        page = permissionPage(false);
+        AppDriver.answerPermissions(page, false);
+        assertEquals("pub.devrel.easypermissions.AppSettingsDialogHolderActivity",
+                shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

@@ -33,6 +33,7 @@ import com.pritezo.clock.ui.alarm.data.AlarmCursor;
 import com.pritezo.clock.ui.alarm.data.AlarmDatabase;
 import com.pritezo.clock.ui.alarm.ringtone.AlarmAlarmActivity;
 import com.pritezo.clock.ui.alarm.ringtone.playback.AlarmRingtoneService;
+import com.pritezo.clock.ui.alarm.ringtone.playback.RingtonePlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -255,6 +256,9 @@ public class RingingTest {
         save(0, "", false, 5);
         ring();
         assertTrue(players.isEmpty());
+        // A player without a data source fails to prepare, as on a phone, and plays nothing.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        new RingtonePlayer(app, null).play();
         assertFalse(shadowOf(vibrator).isVibrating());
         assertNotNull(ringingNotification());
         assertEquals("Wake up", ((TextView) screen.findViewById(R.id.title)).getText().toString());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -163,8 +162,8 @@ public class CustomRingtoneListActivity extends BaseActivity {
 
     @Override
     // android.app.Activity
-    public void onSaveInstanceState(Bundle bundle, PersistableBundle persistableBundle) {
-        super.onSaveInstanceState(bundle, persistableBundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         bundle.putParcelable("common_extra_key_ringtone_bean", this.selectedRingtone);
     }
 

@@ -204,8 +204,11 @@ public class PermissionsManageActivity extends BaseActivity implements EasyPermi
         for (String perm : perms) {
             if (!EasyPermissions.hasPermissions(this, perm)) {
                 int labelRes = PermissionHelper.getPermissionLabelRes(perm);
-                sb.append(getResources().getString(labelRes))
-                        .append("、");
+                // A permission without a label (-1) is left out of the list.
+                if (labelRes != -1) {
+                    sb.append(getResources().getString(labelRes))
+                            .append("、");
+                }
             }
         }
 

@@ -250,13 +250,16 @@ public class ScreenSaverActivity extends BaseActivity {
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                 Drawable wallpaperDrawable = wallpaperManager.getDrawable();
                 if (wallpaperDrawable != null) {
-                    wallpaperBitmap = new WeakReference<>(toBitmap(wallpaperDrawable));
+                    // The locals hold the bitmaps while they are used; the fields keep weak references.
+                    Bitmap bitmap = toBitmap(wallpaperDrawable);
+                    wallpaperBitmap = new WeakReference<>(bitmap);
                     // The wallpaper is scaled with 600 and 800 as the target size. If scaling
                     // yields null, the background is left unchanged.
-                    scaledWallpaper = new WeakReference<>(BitmapUtils.scaleBitmap(wallpaperBitmap.get(), 600, 800));
-                    if (scaledWallpaper.get() != null) {
+                    Bitmap scaled = BitmapUtils.scaleBitmap(bitmap, 600, 800);
+                    scaledWallpaper = new WeakReference<>(scaled);
+                    if (scaled != null) {
                         WallpaperDrawable mWallpaperDrawable = new WallpaperDrawable();
-                        mWallpaperDrawable.setBitmap(scaledWallpaper.get());
+                        mWallpaperDrawable.setBitmap(scaled);
                         mIvWallpaper.setBackground(mWallpaperDrawable);
                     }
                 }

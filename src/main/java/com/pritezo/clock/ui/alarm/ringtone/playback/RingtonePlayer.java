@@ -62,11 +62,12 @@ public final class RingtonePlayer {
                     try {
                         mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
                                 assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
-                        assetFileDescriptor.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                         releasePlayer();
                         return;
+                    } finally {
+                        assetFileDescriptor.close();
                     }
                 } else {
                     mediaPlayer.setDataSource(context, uri);
@@ -83,7 +84,8 @@ public final class RingtonePlayer {
             mediaPlayer.setLooping(true);
             mediaPlayer.prepare();
             mediaPlayer.start();
-        } catch (SecurityException | IOException e3) {
+        } catch (SecurityException | IOException | IllegalStateException e3) {
+            // IllegalStateException: prepare without a data source, as for a null uri.
             releasePlayer();
         }
     }
