@@ -123,6 +123,7 @@ public class AlarmScreensTest {
     @Test
     public void fabAddsEnabledScheduledAlarmsShownInTheList_bannerShowsTheSoonest() {
         addThroughFab(22, 15);
+        long before = System.currentTimeMillis();
         addThroughFab(7, 30);
         assertEquals(3, stored().size());
         assertEquals(nextAt(7, 30), (long) scheduled().get(enabledAt(7).getId()));
@@ -134,8 +135,10 @@ public class AlarmScreensTest {
         assertEquals("PM", text(row("22:15"), R.id.tv_time_system));
         assertEquals("None", text(row, R.id.tv_ringtone_name));
         assertTrue(((ToggleButton) row.findViewById(R.id.tb_enable)).isChecked());
-        long soonest = Math.min(nextAt(7, 30), nextAt(22, 15)) - System.currentTimeMillis();
-        assertEquals(DurationFormatter.formatDuration(main, soonest, true), text(main, R.id.tv_latest_alarm));
+        long soonest = Math.min(nextAt(7, 30), nextAt(22, 15));
+        String banner = text(main, R.id.tv_latest_alarm); // worked out since `before`: a minute may have turned since
+        if (!banner.equals(DurationFormatter.formatDuration(main, soonest - before, true)))
+            assertEquals(DurationFormatter.formatDuration(main, soonest - System.currentTimeMillis(), true), banner);
     }
 
     @Test

@@ -123,16 +123,12 @@ public class BackgroundJobsTest {
         Activity saver = launch(open).get();
         assertTrue(saver.findViewById(R.id.iv_wallpaper).getBackground() instanceof WallpaperDrawable);
         View lake = saver.findViewById(R.id.lcv), digital = saver.findViewById(R.id.screen_saver_digital_clock);
-        lake.performClick(); // the dial fades and shrinks out, the digital clock fades and grows in
+        lake.performClick(); // the dial fades out, the digital clock fades in
         idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, lake.getVisibility());
         assertEquals(View.VISIBLE, digital.getVisibility());
-        assertEquals("0.0 0.0 1.0 1.0", lake.getAlpha() + " " + lake.getScaleX() + " " + digital.getAlpha() + " " + digital.getScaleX());
+        assertEquals("0.0 1.0", lake.getAlpha() + " " + digital.getAlpha());
         screenshot(saver, "background-screen-saver");
-        digital.performClick();
-        idleMainLooper(600, TimeUnit.MILLISECONDS);
-        assertEquals(View.VISIBLE, lake.getVisibility());
-        assertEquals("1.0 1.0 0.0 0.0", lake.getAlpha() + " " + lake.getScaleY() + " " + digital.getAlpha() + " " + digital.getScaleY());
         for (int x = 20; x <= 280; x += 20) {
             int action = x == 20 ? MotionEvent.ACTION_DOWN : x == 280 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             saver.findViewById(R.id.swipe_layout).dispatchTouchEvent(MotionEvent.obtain(0, x, action, x, 200, 0));

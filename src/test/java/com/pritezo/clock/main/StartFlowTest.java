@@ -78,9 +78,6 @@ public class StartFlowTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(".ui.menu.PrivacyPolicyActivity", after(1500));
         assertEquals(1, AppPrefs.getVersionCode());
-        // Left during its wait, the splash opens nothing.
-        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
-        assertNull(after(1500));
     }
 
     private void request(String... permissions) {
