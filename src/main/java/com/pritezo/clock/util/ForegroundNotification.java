@@ -67,11 +67,9 @@ public class ForegroundNotification {
 
     /**
      * status selects the tab: 0 alarm, 1 clock, 2 timer, 3 stopwatch, matching the page indexes in
-     * buildNotification. Other values leave the tab styling untouched. Synchronized with
-     * buildNotification: the keep-alive service runs each update on a thread of its own, and all
-     * of them write the one cached remoteViews.
+     * buildNotification. Other values leave the tab styling untouched.
      */
-    public synchronized Notification updateNotification(Context context, int status, String time, boolean isReset, boolean isStart, boolean forceUpdate) {
+    public Notification updateNotification(Context context, int status, String time, boolean isReset, boolean isStart, boolean forceUpdate) {
         // Each call builds a new RemoteViews, so the calls below set views on that fresh copy.
         Notification notification = buildNotification(context);
         if (notification != null) {
@@ -161,7 +159,7 @@ public class ForegroundNotification {
      * Returns null for a null context. Otherwise it replaces both the cached remoteViews and the
      * cached notification, and updateNotification then writes into that remoteViews.
      */
-    public synchronized Notification buildNotification(Context context) {
+    public Notification buildNotification(Context context) {
         if (context == null) {
             return null;
         }

@@ -29,6 +29,7 @@ import java.util.*;
 /** The alarm jobs through MainActivity's alarm page and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmScreensTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -39,7 +40,13 @@ public class AlarmScreensTest {
         enabled.setBoolean(null, true);
         // for the ringtone previews
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    @After
+    public void closeMainScreen() {
+        controller.pause().stop().destroy(); // it leaves the event bus, so later tests' alarm events reach only their own screen
     }
 
     static List<Alarm> stored() {

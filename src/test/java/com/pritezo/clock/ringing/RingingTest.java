@@ -276,7 +276,8 @@ public class RingingTest {
         db.write(off);
         assertNull(shadowOf(alarmManager).peekNextScheduledAlarm());
 
-        Robolectric.buildService(LakeKeepLiveService.class).create();
+        // Destroyed at the end: a live one would keep handling later tests' notification events.
+        ServiceController<LakeKeepLiveService> keepLive = Robolectric.buildService(LakeKeepLiveService.class).create();
         List<ScheduledAlarm> scheduled = shadowOf(alarmManager).getScheduledAlarms();
         assertEquals(2, scheduled.size());
         List<Long> times = new ArrayList<>();
@@ -285,5 +286,6 @@ public class RingingTest {
         }
         assertTrue(times.contains(plain.ringTimeAfter(System.currentTimeMillis())));
         assertTrue(times.contains(snoozed.getSnoozedUntil()));
+        keepLive.destroy();
     }
 }
