@@ -1,7 +1,7 @@
 // Stand-in for magicasakura's com.bilibili.magicasakura.utils.ThemeUtils (not served): the UI
 // refresh after a theme change, and the tinting that the tint widgets share: the themed loading
-// of a background resource and of a text colour resource, with colours resolved through
-// com.themekit.core.color.ColorRegistry.
+// of a background resource and of a text colour resource, with colours resolved through the
+// app's switchColor.
 package com.bilibili.magicasakura.utils;
 
 import android.app.Activity;
@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bilibili.magicasakura.widgets.Tintable;
-import com.themekit.core.color.ColorRegistry;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -32,6 +31,43 @@ public class ThemeUtils {
 
     private static final String TAG = "ThemeUtils";
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
+
+    private static switchColor mSwitchColor;
+
+    /**
+     * Implemented by the app. replaceColor maps a colour value, replaceColorById a colour resource
+     * id; both return the colour to draw.
+     */
+    public interface switchColor {
+        int replaceColorById(Context context, int colorId);
+
+        int replaceColor(Context context, int color);
+    }
+
+    public static void setSwitchColor(switchColor switchColor) {
+        mSwitchColor = switchColor;
+    }
+
+    /**
+     * The colour of a colour resource under the current theme; the plain resource colour when no
+     * switchColor is set.
+     */
+    public static int getColorById(Context context, int colorId) {
+        if (mSwitchColor != null) {
+            return mSwitchColor.replaceColorById(context, colorId);
+        }
+        return context.getResources().getColor(colorId);
+    }
+
+    /**
+     * A literal colour value under the current theme; unchanged when no switchColor is set.
+     */
+    public static int getColor(Context context, int color) {
+        if (mSwitchColor != null) {
+            return mSwitchColor.replaceColor(context, color);
+        }
+        return color;
+    }
 
     /**
      * Makes every Tintable view in the activity's window resolve its colours again.
@@ -88,20 +124,20 @@ public class ThemeUtils {
      */
     public static void tintTextColor(TextView view, int colorRes) {
         if (colorRes != 0) {
-            view.setTextColor(ColorRegistry.resolveColor(view.getContext(), colorRes));
+            view.setTextColor(getColorById(view.getContext(), colorRes));
         }
     }
 
     /**
      * Loads a background resource with the current theme's colours: a colour resource becomes a
      * ColorDrawable, and a &lt;shape&gt; drawable is built from its solid colour, linear gradient
-     * and corner radius with each colour resolved through ColorRegistry. Any other drawable is
+     * and corner radius with each colour resolved through the switchColor. Any other drawable is
      * loaded as it is.
      */
     public static Drawable getThemedDrawable(Context context, int resId) {
         Resources res = context.getResources();
         if ("color".equals(res.getResourceTypeName(resId))) {
-            return new ColorDrawable(ColorRegistry.resolveColor(context, resId));
+            return new ColorDrawable(getColorById(context, resId));
         }
         TypedValue value = new TypedValue();
         res.getValue(resId, value, true);
@@ -172,17 +208,16 @@ public class ThemeUtils {
     }
 
     /**
-     * A colour resource goes through ColorRegistry.resolveColor, a literal colour through
-     * ColorRegistry.resolveThemeColor.
+     * A colour resource goes through getColorById, a literal colour through getColor.
      */
     private static int readColor(Context context, XmlResourceParser parser, int attr) {
         TypedArray a = context.getResources().obtainAttributes(parser, new int[]{attr});
         try {
             int colorRes = a.getResourceId(0, 0);
             if (colorRes != 0) {
-                return ColorRegistry.resolveColor(context, colorRes);
+                return getColorById(context, colorRes);
             }
-            return ColorRegistry.resolveThemeColor(context, a.getColor(0, 0));
+            return getColor(context, a.getColor(0, 0));
         } finally {
             a.recycle();
         }

@@ -8,21 +8,22 @@ import androidx.work.WorkManager;
 
 import base.app.BaseApplication;
 
+import com.bilibili.magicasakura.utils.ThemeUtils;
+
 import app.ads.AdsInitializer;
 import app.reminder.ReminderBootstrap;
 import com.pritezo.clock.event.EventBusHelper;
 import com.pritezo.clock.keeplive.KeepLiveManager;
 import com.pritezo.clock.ui.appwidget.WidgetUpdater;
 import com.pritezo.clock.util.ThemeHelper;
-import com.themekit.core.color.ColorRegistry;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 /**
- * Registered as the ColorRegistry provider in initOptionalModule, so themed colour lookups reach
- * resolveThemeColor and resolveColorResource.
+ * Registered as the tint library's switchColor in initOptionalModule, so themed colour lookups reach
+ * replaceColor and replaceColorById.
  */
-public class ClockApplication extends BaseApplication implements ColorRegistry.ColorProvider,
+public class ClockApplication extends BaseApplication implements ThemeUtils.switchColor,
         Configuration.Provider {
     private static ClockApplication instance;
 
@@ -35,7 +36,7 @@ public class ClockApplication extends BaseApplication implements ColorRegistry.C
 
     /**
      * Only one source colour has an override here. Any other input returns -1, which
-     * resolveThemeColor treats as "keep the default".
+     * replaceColor treats as "keep the default".
      */
     private int findThemeColorId(Context context, int originalColorRes, String themeName) {
         switch (originalColorRes) {
@@ -141,7 +142,7 @@ public class ClockApplication extends BaseApplication implements ColorRegistry.C
     }
 
     private void initOptionalModule() {
-        ColorRegistry.setProvider((ColorRegistry.ColorProvider) this);
+        ThemeUtils.setSwitchColor(this);
     }
 
     private void initAppWidget() {
@@ -149,23 +150,23 @@ public class ClockApplication extends BaseApplication implements ColorRegistry.C
     }
 
     @Override
-    public int resolveThemeColor(Context context, int defaultColorRes) {
+    public int replaceColor(Context context, int color) {
         // The classic theme short-circuits to the default without any name lookup.
         if (ThemeHelper.isClassicTheme()) {
-            return defaultColorRes;
+            return color;
         }
         String themeName = getThemeName(context);
-        int resolvedColorRes = themeName != null ? findThemeColorId(context, defaultColorRes, themeName) : -1;
-        return resolvedColorRes != -1 ? getResources().getColor(resolvedColorRes) : defaultColorRes;
+        int resolvedColorRes = themeName != null ? findThemeColorId(context, color, themeName) : -1;
+        return resolvedColorRes != -1 ? getResources().getColor(resolvedColorRes) : color;
     }
 
     @Override
-    public int resolveColorResource(Context context, int colorRes) {
-        int resolvedColorRes = colorRes;
+    public int replaceColorById(Context context, int colorId) {
+        int resolvedColorRes = colorId;
         if (!ThemeHelper.isClassicTheme()) {
             String themeName = getThemeName(context);
             if (themeName != null) {
-                resolvedColorRes = mapThemeColorRes(context, colorRes, themeName);
+                resolvedColorRes = mapThemeColorRes(context, colorId, themeName);
             }
         }
         return context.getResources().getColor(resolvedColorRes);

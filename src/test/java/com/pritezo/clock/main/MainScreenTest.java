@@ -27,6 +27,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bilibili.magicasakura.utils.ThemeUtils;
 import com.pritezo.clock.AppDriver;
 import com.pritezo.clock.R;
 import com.pritezo.clock.ui.alarm.helper.AlarmHelper;
@@ -35,7 +36,6 @@ import com.pritezo.clock.ui.menu.AboutUsActivity;
 import com.pritezo.clock.ui.menu.PrivacyPolicyActivity;
 import com.pritezo.clock.ui.menu.SettingsActivity;
 import com.pritezo.clock.util.AppPrefs;
-import com.themekit.core.color.ColorRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -241,12 +241,12 @@ public class MainScreenTest {
                 {7, R.color.bg_start_color, R.color.bg_start_color}};
         for (int[] c : cases) {
             AppPrefs.setCurrentTheme(c[0]);
-            assertEquals(app.getColor(c[2]), ColorRegistry.resolveColor(app, c[1]));
+            assertEquals(app.getColor(c[2]), ThemeUtils.getColorById(app, c[1]));
         }
         AppPrefs.setCurrentTheme(1);
-        assertEquals(0x0003A3FF, ColorRegistry.resolveThemeColor(app, 0x0003A3FF));
+        assertEquals(0x0003A3FF, ThemeUtils.getColor(app, 0x0003A3FF));
         AppPrefs.setCurrentTheme(3);
-        assertEquals(0x0003A3FF, ColorRegistry.resolveThemeColor(app, 0x0003A3FF));
-        assertEquals(app.getColor(R.color.fresh_clock_digital_tv_color), ColorRegistry.resolveThemeColor(app, R.color.clock_digital_tv_color));
+        assertEquals(0x0003A3FF, ThemeUtils.getColor(app, 0x0003A3FF));
+        assertEquals(app.getColor(R.color.fresh_clock_digital_tv_color), ThemeUtils.getColor(app, R.color.clock_digital_tv_color));
     }
 }
