@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 
 import app.remind.proto.RemindRecord;
 import app.remind.util.ReminderUtil;
-import com.google.firebase.remoteconfig.p.l;
+import com.google.firebase.remoteconfig.proto.ConfigPersistence.Resource;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -78,12 +78,12 @@ public class BackgroundRulesTest {
             out.writeString(3, "abc");
             out.writeUInt64(7, 9);
         });
-        l message = l.l().parseFrom(all);
-        assertTrue(message.j() && message.h() && message.i());
+        Resource message = Resource.parser().parseFrom(all);
+        assertTrue(message.hasResourceId() && message.hasAppUpdateTime() && message.hasNamespace());
         assertArrayEquals(all, message.toByteArray());
         byte[] third = bytes(out -> out.writeString(3, "only"));
-        l partial = l.l().parseFrom(third);
-        assertTrue(!partial.j() && !partial.h() && partial.i());
+        Resource partial = Resource.parser().parseFrom(third);
+        assertTrue(!partial.hasResourceId() && !partial.hasAppUpdateTime() && partial.hasNamespace());
         assertArrayEquals(third, partial.toByteArray());
     }
 }
