@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 /**
- * Registered as the tint library's switchColor in initOptionalModule, so themed colour lookups reach
+ * Registered as the tint library's switchColor in initThemeColors, so themed colour lookups reach
  * replaceColor and replaceColorById.
  */
 public class ClockApplication extends BaseApplication implements ThemeUtils.switchColor,
@@ -100,15 +100,15 @@ public class ClockApplication extends BaseApplication implements ThemeUtils.swit
      */
     private void initApp() {
         initKeepAlive();
-        initLibraryOne();
-        initLibraryTwo();
+        initAds();
+        initReminders();
         initAnalytics();
         initPlaceholder();
-        initOptionalModule();
+        initThemeColors();
         initAppWidget();
     }
 
-    private void initLibraryOne() {
+    private void initAds() {
         AdsInitializer.initialize(this);
     }
 
@@ -119,12 +119,12 @@ public class ClockApplication extends BaseApplication implements ThemeUtils.swit
         KeepLiveManager.getInstance().keepAlive(this);
         // The receiver is registered at runtime only on API 26 and later. Older versions get
         // keepAlive alone.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             KeepLiveManager.getInstance().registerKeepLiveReceiver(this);
         }
     }
 
-    private void initLibraryTwo() {
+    private void initReminders() {
         // WorkManager starts on demand (the manifest has no startup provider for it) before the
         // reminders enqueue work through WorkManager.getInstance().
         WorkManager.getInstance(this);
@@ -141,7 +141,7 @@ public class ClockApplication extends BaseApplication implements ThemeUtils.swit
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 
-    private void initOptionalModule() {
+    private void initThemeColors() {
         ThemeUtils.setSwitchColor(this);
     }
 
@@ -183,9 +183,10 @@ public class ClockApplication extends BaseApplication implements ThemeUtils.swit
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // The condition reduces to level == 15 (TRIM_MEMORY_RUNNING_CRITICAL). Every other level
-        // returns early.
-        if (level == 5 || level == 10 || level != 15) {
+        // The condition reduces to level == TRIM_MEMORY_RUNNING_CRITICAL. Every other level returns
+        // early.
+        if (level == TRIM_MEMORY_RUNNING_MODERATE || level == TRIM_MEMORY_RUNNING_LOW
+                || level != TRIM_MEMORY_RUNNING_CRITICAL) {
             return;
         }
         EventBusHelper.postCode(9);
