@@ -20,7 +20,7 @@ import com.pritezo.clock.ui.alarm.handler.AlarmActionHandler;
 import com.pritezo.clock.ui.permissions.PermissionHelper;
 import com.pritezo.clock.ui.permissions.PermissionResultCallback;
 import com.pritezo.clock.ui.widget.SwipeLayout;
-import com.pritezo.clock.util.PrivacyPolicyUtils;
+import com.pritezo.clock.util.StatusBarUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -64,7 +64,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         context = this;
         configureWindow();
         if (!showsActionBar() || isToolbarEnabled()) {
-            PrivacyPolicyUtils.init(this, false);
+            StatusBarUtils.init(this, false);
         }
         alarmStore = new AlarmDatabase(this);
         alarmController = new AlarmActionHandler(this, null, alarmStore);
@@ -147,7 +147,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     /**
      * True when the layout holds its own toolbar, which the screen stretches under a transparent
-     * status bar (PrivacyPolicyUtils.fitStatusBar).
+     * status bar (StatusBarUtils.fitStatusBar).
      */
     protected boolean isToolbarEnabled() {
         return false;

@@ -114,7 +114,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public void setFab(FloatingActionButton fab) {
+    public void onFabClick(FloatingActionButton fab) {
 
     }
 

@@ -8,5 +8,5 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public interface FragmentLifecycle {
     public void pause();
     public void resume();
-    public void setFab(FloatingActionButton fab);
+    public void onFabClick(FloatingActionButton fab);
 }

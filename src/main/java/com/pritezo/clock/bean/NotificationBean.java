@@ -4,25 +4,26 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * enabled is not a constructor argument; it starts false and changes only through setEnabled or a
- * parcel.
+ * The arguments of ForegroundNotification.updateNotification, carried to the keep-alive service.
+ * forceUpdate is not a constructor argument; it starts false and changes only through
+ * setForceUpdate or a parcel.
  */
 public class NotificationBean implements Parcelable {
-    private int notificationId;
-    private String content;
-    private boolean soundEnabled;
-    private boolean vibrateEnabled;
-    private boolean enabled = false;
+    private int status;
+    private String time;
+    private boolean reset;
+    private boolean start;
+    private boolean forceUpdate = false;
 
-    public NotificationBean(int notificationId) {
-        this.notificationId = notificationId;
+    public NotificationBean(int status) {
+        this.status = status;
     }
 
-    public NotificationBean(int notificationId, String content, boolean soundEnabled, boolean vibrateEnabled) {
-        this.notificationId = notificationId;
-        this.content = content;
-        this.soundEnabled = soundEnabled;
-        this.vibrateEnabled = vibrateEnabled;
+    public NotificationBean(int status, String time, boolean reset, boolean start) {
+        this.status = status;
+        this.time = time;
+        this.reset = reset;
+        this.start = start;
     }
 
     /**
@@ -30,11 +31,11 @@ public class NotificationBean implements Parcelable {
      * after the change.
      */
     protected NotificationBean(Parcel in) {
-        notificationId = in.readInt();
-        content = in.readString();
-        soundEnabled = in.readByte() != 0;
-        vibrateEnabled = in.readByte() != 0;
-        enabled = in.readByte() != 0;
+        status = in.readInt();
+        time = in.readString();
+        reset = in.readByte() != 0;
+        start = in.readByte() != 0;
+        forceUpdate = in.readByte() != 0;
     }
 
     public static final Creator<NotificationBean> CREATOR = new Creator<NotificationBean>() {
@@ -49,28 +50,28 @@ public class NotificationBean implements Parcelable {
         }
     };
 
-    public int getNotificationId() {
-        return notificationId;
+    public int getStatus() {
+        return status;
     }
 
-    public String getContent() {
-        return content;
+    public String getTime() {
+        return time;
     }
 
-    public boolean isSoundEnabled() {
-        return soundEnabled;
+    public boolean isReset() {
+        return reset;
     }
 
-    public boolean isVibrateEnabled() {
-        return vibrateEnabled;
+    public boolean isStart() {
+        return start;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isForceUpdate() {
+        return forceUpdate;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setForceUpdate(boolean forceUpdate) {
+        this.forceUpdate = forceUpdate;
     }
 
     @Override
@@ -80,12 +81,12 @@ public class NotificationBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(notificationId);
-        dest.writeString(content);
+        dest.writeInt(status);
+        dest.writeString(time);
         // Each boolean is written as one byte, 1 or 0, and the reader treats any nonzero byte as
         // true.
-        dest.writeByte((byte) (soundEnabled ? 1 : 0));
-        dest.writeByte((byte) (vibrateEnabled ? 1 : 0));
-        dest.writeByte((byte) (enabled ? 1 : 0));
+        dest.writeByte((byte) (reset ? 1 : 0));
+        dest.writeByte((byte) (start ? 1 : 0));
+        dest.writeByte((byte) (forceUpdate ? 1 : 0));
     }
 }

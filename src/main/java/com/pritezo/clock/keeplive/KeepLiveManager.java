@@ -59,7 +59,7 @@ public class KeepLiveManager {
      * Uses notification id 1001, the same id LakeKeepLiveService.onDestroy cancels. A null
      * notification leaves the service's foreground state unchanged.
      */
-    public void startForeground2(Service service, Notification notification) {
+    public void startForeground(Service service, Notification notification) {
         if (notification != null) {
             service.startForeground(1001, notification);
         }

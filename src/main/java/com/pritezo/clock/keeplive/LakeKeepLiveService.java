@@ -40,7 +40,7 @@ public class LakeKeepLiveService extends Service implements EventMarker {
         super.onCreate();
         // Goes foreground first so the API 26+ startForegroundService deadline is met before the
         // slower setup below.
-        KeepLiveManager.getInstance().startForeground2(this, ForegroundNotification.getInstance().createForegroundNotification(this));
+        KeepLiveManager.getInstance().startForeground(this, ForegroundNotification.getInstance().createForegroundNotification(this));
 
         EventBusHelper.registerIfNeeded(this);
 
@@ -67,7 +67,7 @@ public class LakeKeepLiveService extends Service implements EventMarker {
 
         KeepLiveManager.getInstance().unregisterScreenReceiver(this);
 
-        // Removes the notification with id 1001 posted through startForeground2.
+        // Removes the notification with id 1001 posted through startForeground.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (notificationManager != null) {
@@ -105,14 +105,14 @@ public class LakeKeepLiveService extends Service implements EventMarker {
                         NotificationBean notificationBean = (NotificationBean) message.getData();
                         Notification notification = ForegroundNotification.getInstance().updateNotification(
                                 LakeKeepLiveService.this,
-                                notificationBean.getNotificationId(),
-                                notificationBean.getContent(),
-                                notificationBean.isSoundEnabled(),
-                                notificationBean.isVibrateEnabled(),
-                                notificationBean.isEnabled()
+                                notificationBean.getStatus(),
+                                notificationBean.getTime(),
+                                notificationBean.isReset(),
+                                notificationBean.isStart(),
+                                notificationBean.isForceUpdate()
                         );
                         if (notification != null) {
-                            KeepLiveManager.getInstance().startForeground2(LakeKeepLiveService.this, notification);
+                            KeepLiveManager.getInstance().startForeground(LakeKeepLiveService.this, notification);
                         }
                     }
                 });
@@ -133,7 +133,7 @@ public class LakeKeepLiveService extends Service implements EventMarker {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Every start command re-enters the foreground, as each startForegroundService call on API
         // 26+ requires.
-        KeepLiveManager.getInstance().startForeground2(this, ForegroundNotification.getInstance().buildNotification(this));
+        KeepLiveManager.getInstance().startForeground(this, ForegroundNotification.getInstance().buildNotification(this));
         if (WidgetUpdater.getInstance().hasWidgets()) {
             WidgetUpdater.getInstance().startWidgetService();
         }

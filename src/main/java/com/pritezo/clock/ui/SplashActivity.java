@@ -16,7 +16,7 @@ import com.pritezo.clock.base.BasePresenter;
 import com.pritezo.clock.util.AppPrefs;
 import com.pritezo.clock.util.AppUtils;
 import com.pritezo.clock.util.DensityUtil;
-import com.pritezo.clock.util.PrivacyPolicyUtils;
+import com.pritezo.clock.util.StatusBarUtils;
 import com.pritezo.clock.util.ScreenUtil;
 import com.pritezo.clock.util.ThemeHelper;
 import com.pritezo.clock.ui.main.MainActivity;
@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        PrivacyPolicyUtils.init(this, false);
+        StatusBarUtils.init(this, false);
         // Compared against ScreenUtil.getScreenHeight. The margins are dp values converted by
         // dpToPx.
         final int SCREEN_HEIGHT_THRESHOLD = 2250;

@@ -99,7 +99,7 @@ public class TimerStopwatchTest {
     /** "id text reset start" of the last event 5, as LakeKeepLiveService passes it on. */
     private String lastPosted() {
         NotificationBean b = posted.get(posted.size() - 1);
-        return b.getNotificationId() + " " + b.getContent() + " " + b.isSoundEnabled() + " " + b.isVibrateEnabled();
+        return b.getStatus() + " " + b.getTime() + " " + b.isReset() + " " + b.isStart();
     }
 
     private static long millis(String lapText) {
@@ -185,8 +185,8 @@ public class TimerStopwatchTest {
     private View notification() {
         NotificationBean b = posted.get(posted.size() - 1);
         Application app = RuntimeEnvironment.getApplication();
-        Notification n = ForegroundNotification.getInstance().updateNotification(app, b.getNotificationId(),
-                b.getContent(), b.isSoundEnabled(), b.isVibrateEnabled(), b.isEnabled());
+        Notification n = ForegroundNotification.getInstance().updateNotification(app, b.getStatus(),
+                b.getTime(), b.isReset(), b.isStart(), b.isForceUpdate());
         return n.bigContentView.apply(app, new FrameLayout(app));
     }
 
@@ -218,7 +218,7 @@ public class TimerStopwatchTest {
         assertEquals("Pause", text(R.id.tv_stopwatch_start));
         int before = posted.size();
         idle(2000);
-        for (NotificationBean b : posted.subList(before, posted.size())) assertEquals(3, b.getNotificationId());
+        for (NotificationBean b : posted.subList(before, posted.size())) assertEquals(3, b.getStatus());
         assertEquals("3 00:02 false true", lastPosted());
         AppDriver.screenshot(activity, "stopwatch-running");
 

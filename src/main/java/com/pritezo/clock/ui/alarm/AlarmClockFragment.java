@@ -233,7 +233,7 @@ public class AlarmClockFragment extends BaseFragment implements
     }
 
     @Override
-    public void setFab(FloatingActionButton fab) {
+    public void onFabClick(FloatingActionButton fab) {
         MobclickAgent.onEvent(fab.getContext(), "add_alarm");
         // API 21 and above use the platform picker and get the result in onTimeSet. Older versions
         // use AlarmPickerDialog, which reports straight to alarmStore.

@@ -31,7 +31,7 @@ import com.pritezo.clock.ui.widget.CustomDialog;
 import com.pritezo.clock.util.AppUtils;
 import com.pritezo.clock.util.DurationFormatter;
 import com.pritezo.clock.util.MapUtils;
-import com.pritezo.clock.util.PrivacyPolicyUtils;
+import com.pritezo.clock.util.StatusBarUtils;
 import com.pritezo.clock.util.RingtoneHelper;
 import com.pritezo.clock.util.ThemeHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -95,7 +95,7 @@ public class AlarmDetailActivity extends BaseActivity implements
 
     private void setupToolbar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            PrivacyPolicyUtils.fitStatusBar(mRlToolBar);
+            StatusBarUtils.fitStatusBar(mRlToolBar);
         }
     }
 

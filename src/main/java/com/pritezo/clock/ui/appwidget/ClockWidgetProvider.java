@@ -10,7 +10,7 @@ import android.util.Log;
 /**
  * A widget provider.
  */
-public abstract class ClockWidgetProvider extends AppWidgetProvider implements WidgetTextProvider {
+public abstract class ClockWidgetProvider extends AppWidgetProvider implements WidgetTypeProvider {
 
     /**
      * Base provider for both clock widgets. getWidgetType from the subclass picks the layout and

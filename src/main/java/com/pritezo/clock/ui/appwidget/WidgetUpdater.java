@@ -110,7 +110,7 @@ public class WidgetUpdater {
      * Each stored id is redrawn on its own. Ids are kept as strings, so a non-numeric entry would
      * throw NumberFormatException. An unknown widget type does nothing.
      */
-    public void updateAllWidgets(WidgetTextProvider provider) {
+    public void updateAllWidgets(WidgetTypeProvider provider) {
         //更新小部件
         switch (provider.getWidgetType()) {
             case "digital_clock_widget":
@@ -139,7 +139,7 @@ public class WidgetUpdater {
     /**
      * An unknown widget type does nothing.
      */
-    public void updateWidgets(WidgetTextProvider provider, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+    public void updateWidgets(WidgetTypeProvider provider, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         switch (provider.getWidgetType()) {
             case "digital_clock_widget":
                 updateDigital(appWidgetManager, appWidgetIds);
@@ -153,7 +153,7 @@ public class WidgetUpdater {
     /**
      * A null or empty id array is ignored.
      */
-    public void addWidgetIds(WidgetTextProvider provider, int[] appWidgetIds) {
+    public void addWidgetIds(WidgetTypeProvider provider, int[] appWidgetIds) {
         if (appWidgetIds != null && appWidgetIds.length != 0) {
             for (int id : appWidgetIds) {
                 AppPrefs.addWidgetId(provider.getWidgetType(), String.valueOf(id));
@@ -191,7 +191,7 @@ public class WidgetUpdater {
         ClockApplication.getInstance().sendBroadcast(updateIntent);
     }
 
-    public void removeWidgetIds(WidgetTextProvider provider, int[] appWidgetIds) {
+    public void removeWidgetIds(WidgetTypeProvider provider, int[] appWidgetIds) {
         if (appWidgetIds != null && appWidgetIds.length != 0) {
             for (int id : appWidgetIds) {
                 AppPrefs.removeWidgetId(provider.getWidgetType(), String.valueOf(id));

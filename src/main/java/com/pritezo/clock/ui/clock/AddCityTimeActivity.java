@@ -26,7 +26,7 @@ import com.pritezo.clock.event.EventBusHelper;
 import com.pritezo.clock.util.AppPrefs;
 import com.pritezo.clock.util.CityTimeZoneRepository;
 import com.pritezo.clock.util.MapUtils;
-import com.pritezo.clock.util.PrivacyPolicyUtils;
+import com.pritezo.clock.util.StatusBarUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class AddCityTimeActivity extends BaseActivity {
 
     private void initViews() {
         if (Build.VERSION.SDK_INT >= 21) {
-            PrivacyPolicyUtils.fitStatusBar(mToolBar);
+            StatusBarUtils.fitStatusBar(mToolBar);
         }
         adapter = new CityTimeRvAdapter(R.layout.layout_city_time_rv_item, cityTimeList);
         LinearLayoutManager manager = new LinearLayoutManager(this);

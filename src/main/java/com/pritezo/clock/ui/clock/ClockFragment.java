@@ -158,7 +158,7 @@ public class ClockFragment extends BaseFragment {
     }
 
     @Override
-    public void setFab(FloatingActionButton fab) {
+    public void onFabClick(FloatingActionButton fab) {
         AddCityTimeActivity.start(getActivity(), "come_from_clock_page");
     }
 

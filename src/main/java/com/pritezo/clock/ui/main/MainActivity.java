@@ -45,7 +45,7 @@ import com.pritezo.clock.ui.widget.RateUsDialog;
 import com.pritezo.clock.util.AppPrefs;
 import com.pritezo.clock.util.AppUtils;
 import com.pritezo.clock.util.MapUtils;
-import com.pritezo.clock.util.PrivacyPolicyUtils;
+import com.pritezo.clock.util.StatusBarUtils;
 import com.pritezo.clock.util.ThemeHelper;
 import com.pritezo.clock.ui.WebViewActivity;
 import com.pritezo.clock.ui.alarm.AlarmClockFragment;
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
                 // Every page fragment must implement FragmentLifecycle, or this cast throws. Each
                 // tap hands the FAB to whichever page is current.
                 FragmentLifecycle fragment = (FragmentLifecycle) pagerAdapter.getFragments().get(mViewPager.getCurrentItem());
-                fragment.setFab(mFab);
+                fragment.onFabClick(mFab);
             }
         });
         applyThemeBackground();
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
     private void applyThemeBackground() {
         // The translucent status bar is applied only on API 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
-            PrivacyPolicyUtils.fitStatusBar(mToolbar);
+            StatusBarUtils.fitStatusBar(mToolbar);
         }
         mIvBottomBg.setVisibility(ThemeHelper.getCurrentTheme() == 2 ? View.VISIBLE : View.GONE);
         ThemeUtils.refreshUI(this);
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
         // Code 5 carries the current page index with enabled set to true, and is posted every time
         // this method runs.
         NotificationBean notificationBean = new NotificationBean(mViewPager.getCurrentItem());
-        notificationBean.setEnabled(true);
+        notificationBean.setForceUpdate(true);
         EventBusHelper.postCodeWithData(5, notificationBean);
     }
 
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
 
     /**
      * Does nothing when rootView is null. The action hands the same Alarm object to
-     * mPresenter.deleteAlarm.
+     * mPresenter.restoreAlarm.
      */
     public void showUndoDeleteSnackbar(final Alarm alarm) {
         if (rootView == null) {
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
         mSnackbar.setAction(R.string.snack_bar_undo_item_deleted, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.deleteAlarm(alarm);
+                mPresenter.restoreAlarm(alarm);
             }
         });
         View view = mSnackbar.getView();

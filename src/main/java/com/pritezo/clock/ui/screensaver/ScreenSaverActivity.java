@@ -30,7 +30,7 @@ import com.pritezo.clock.base.BasePresenter;
 import com.pritezo.clock.util.BitmapUtils;
 import com.pritezo.clock.util.DensityUtil;
 import com.pritezo.clock.util.MapUtils;
-import com.pritezo.clock.util.PrivacyPolicyUtils;
+import com.pritezo.clock.util.StatusBarUtils;
 import com.pritezo.clock.util.ThemeHelper;
 import com.pritezo.clock.util.ViewAnimations;
 import com.pritezo.clock.ui.alarm.ringtone.AlarmAlarmActivity;
@@ -131,7 +131,7 @@ public class ScreenSaverActivity extends BaseActivity {
     /**
      * 关闭屏保
      */
-    private void finishActivity() {
+    private void closeScreenSaver() {
         // finishAndRemoveTask, available from LOLLIPOP, also drops the task from recents.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
@@ -162,8 +162,8 @@ public class ScreenSaverActivity extends BaseActivity {
             sdcParams.topMargin = DensityUtil.dpToPx(this, 116);
         } else {
             // Before LOLLIPOP the status-bar height is subtracted from both top margins.
-            lcvParams.topMargin = DensityUtil.dpToPx(this, 66) - PrivacyPolicyUtils.getStatusBarHeight();
-            sdcParams.topMargin = DensityUtil.dpToPx(this, 116) - PrivacyPolicyUtils.getStatusBarHeight();
+            lcvParams.topMargin = DensityUtil.dpToPx(this, 66) - StatusBarUtils.getStatusBarHeight();
+            sdcParams.topMargin = DensityUtil.dpToPx(this, 116) - StatusBarUtils.getStatusBarHeight();
         }
         mScreenSaverDigitalClock.setLayoutParams(sdcParams);
         mLakeClockView.setLayoutParams(lcvParams);
@@ -200,7 +200,7 @@ public class ScreenSaverActivity extends BaseActivity {
         mSwipeLayout.setSwipeBackListener(new SwipeLayout.SwipeBackListener() {
             @Override
             public void onFinish() {
-                finishActivity();
+                closeScreenSaver();
             }
         });
 
@@ -232,7 +232,7 @@ public class ScreenSaverActivity extends BaseActivity {
                 if (ar.baseActivity.getClassName()
                         .equalsIgnoreCase(MainActivity.class.getName()) && ar.topActivity.getClassName()
                         .equalsIgnoreCase(AlarmAlarmActivity.class.getName())) {
-                    finishActivity();
+                    closeScreenSaver();
                     return true;
                 }
             }
@@ -376,7 +376,7 @@ public class ScreenSaverActivity extends BaseActivity {
                 if (reason != null) {
                     // 监听点击home键和最近任务按键事件
                     if (reason.equals("homekey") || reason.equals("recentapps")) {
-                        finishActivity();
+                        closeScreenSaver();
                     }
                 }
             }

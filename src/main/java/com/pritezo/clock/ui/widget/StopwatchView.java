@@ -245,8 +245,7 @@ public class StopwatchView extends LinearLayout implements Clearable {
     }
 
     /**
-     * Notification row for page 3. NotificationBean's sound and vibrate flags are read by the
-     * keep-alive service as isReset and isStart.
+     * Notification row for page 3.
      */
     private void postNotification() {
         if (!resumed) return;

@@ -230,8 +230,7 @@ public class TimerView extends LinearLayout implements Clearable {
     }
 
     /**
-     * Notification row for page 2. NotificationBean's sound and vibrate flags are read by the
-     * keep-alive service as isReset and isStart.
+     * Notification row for page 2.
      */
     private void postNotification() {
         if (!resumed) return;

@@ -62,8 +62,8 @@ public class AlarmAlarmActivity extends RingtoneAlarmActivity<Alarm> {
     }
 
     @Override
-    protected void onAlarmShown() {
-        super.onAlarmShown();
+    protected void onAutoSilenced() {
+        super.onAutoSilenced();
         showMissedAlarmNotification(getRingingObject());
     }
 
@@ -122,7 +122,7 @@ public class AlarmAlarmActivity extends RingtoneAlarmActivity<Alarm> {
     }
 
     @Override
-    protected CharSequence getAutoSilencedText() {
+    protected CharSequence getHeaderTitle() {
         return getRingingObject().getLabel();
     }
 

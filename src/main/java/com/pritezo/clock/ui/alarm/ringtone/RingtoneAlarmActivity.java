@@ -25,7 +25,7 @@ import com.pritezo.clock.util.LocalBroadcasts;
  * The ringing screen, also over the lock screen. It is started with the ringing item marshalled
  * under RingtonePlaybackService.EXTRA_RINGING_OBJECT and starts the playback service with it. The
  * left and right buttons go to the subclass; when the service times out the buttons give way to
- * the auto-silenced text and its OK button, and onAlarmShown is called.
+ * the auto-silenced text and its OK button, and onAutoSilenced is called.
  */
 public abstract class RingtoneAlarmActivity<T extends Parcelable> extends AlarmBaseActivity {
     TextView mHeaderTitle;
@@ -49,7 +49,7 @@ public abstract class RingtoneAlarmActivity<T extends Parcelable> extends AlarmB
                 mAutoSilencedText.setText(getString(getAutoSilencedTextRes(),
                         intent.getIntExtra(RingtonePlaybackService.EXTRA_TIMEOUT_MINUTES, 0)));
                 mAutoSilencedContainer.setVisibility(View.VISIBLE);
-                onAlarmShown();
+                onAutoSilenced();
             } else {
                 finish();
             }
@@ -77,7 +77,7 @@ public abstract class RingtoneAlarmActivity<T extends Parcelable> extends AlarmB
     /**
      * The title over the buttons.
      */
-    protected abstract CharSequence getAutoSilencedText();
+    protected abstract CharSequence getHeaderTitle();
 
     protected abstract void inflateHeader(ViewGroup container);
 
@@ -88,7 +88,7 @@ public abstract class RingtoneAlarmActivity<T extends Parcelable> extends AlarmB
     /**
      * Called once the ringing has timed out and the auto-silenced state is on screen.
      */
-    protected void onAlarmShown() {
+    protected void onAutoSilenced() {
     }
 
     @Override
@@ -105,7 +105,7 @@ public abstract class RingtoneAlarmActivity<T extends Parcelable> extends AlarmB
         if (getExtraLayoutRes() != 0) {
             getLayoutInflater().inflate(getExtraLayoutRes(), headerContainer, true);
         }
-        mHeaderTitle.setText(getAutoSilencedText());
+        mHeaderTitle.setText(getHeaderTitle());
         mLeftButton.setText(getSnoozeLabelRes());
         mRightButton.setText(getDismissLabelRes());
 

@@ -23,7 +23,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      * The undo of the deleted-alarm snackbar: stores the deleted alarm again through the screen's
      * alarmStore, under its old id, and schedules it again when it is enabled.
      */
-    public void deleteAlarm(Alarm alarm) {
+    public void restoreAlarm(Alarm alarm) {
         ((BaseActivity<?>) view).alarmStore.save(alarm);
     }
 }

@@ -14,7 +14,7 @@ import com.pritezo.clock.R;
 /**
  * Status bar helpers for screens whose content is laid out under a transparent status bar.
  */
-public class PrivacyPolicyUtils {
+public class StatusBarUtils {
 
     /**
      * Makes the status bar transparent and lays the activity's content out under it. darkIcons
