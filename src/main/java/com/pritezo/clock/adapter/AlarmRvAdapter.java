@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 public class AlarmRvAdapter extends BaseQuickAdapter<Alarm, AlarmRvAdapter.AlarmRvViewHolder> {
-    private AlarmActionHandler alarmListener;
+    private AlarmActionHandler alarmActionHandler;
     /**
      * Pads to two digits, for example 7 becomes "07".
      */
@@ -37,32 +37,32 @@ public class AlarmRvAdapter extends BaseQuickAdapter<Alarm, AlarmRvAdapter.Alarm
         private final TextView repeatText;
         private final TextView ringtoneNameText;
         private final TextView ringtoneSwitchText;
-        private final TextView systemTimeText;
+        private final TextView amPmText;
         private final TextView timeText;
 
         public AlarmRvViewHolder(View itemView) {
             super(itemView);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
-            systemTimeText = (TextView) itemView.findViewById(R.id.tv_time_system);
-            repeatText = (TextView) itemView.findViewById(R.id.tv_alarm_repeat);
-            ringtoneSwitchText = (TextView) itemView.findViewById(R.id.tv_ringtone_switch);
-            ringtoneNameText = (TextView) itemView.findViewById(R.id.tv_ringtone_name);
-            enableToggle = (ToggleButton) itemView.findViewById(R.id.tb_enable);
+            timeText = itemView.findViewById(R.id.tv_time);
+            amPmText = itemView.findViewById(R.id.tv_time_system);
+            repeatText = itemView.findViewById(R.id.tv_alarm_repeat);
+            ringtoneSwitchText = itemView.findViewById(R.id.tv_ringtone_switch);
+            ringtoneNameText = itemView.findViewById(R.id.tv_ringtone_name);
+            enableToggle = itemView.findViewById(R.id.tb_enable);
         }
     }
 
-    public AlarmRvAdapter(int layoutResId, List<Alarm> data, AlarmActionHandler alarmListener) {
+    public AlarmRvAdapter(int layoutResId, List<Alarm> data, AlarmActionHandler alarmActionHandler) {
         super(layoutResId, data);
-        this.alarmListener = alarmListener;
+        this.alarmActionHandler = alarmActionHandler;
     }
 
     /**
-     * An empty ringtone string falls back to the device's default alarm ringtone (type 4 is
-     * TYPE_ALARM). That lookup can return null, which convert turns into "".
+     * An empty ringtone string falls back to the device's default alarm ringtone. That lookup can
+     * return null, which convert turns into "".
      */
     private Uri getRingtoneUri(Alarm alarm) {
         String uriString = alarm.getRingtoneUri();
-        return TextUtils.isEmpty(uriString) ? RingtoneManager.getActualDefaultRingtoneUri(this.mContext, 4) : Uri.parse(uriString);
+        return TextUtils.isEmpty(uriString) ? RingtoneManager.getActualDefaultRingtoneUri(this.mContext, RingtoneManager.TYPE_ALARM) : Uri.parse(uriString);
     }
 
     @Override
@@ -70,13 +70,13 @@ public class AlarmRvAdapter extends BaseQuickAdapter<Alarm, AlarmRvAdapter.Alarm
         // Selected state mirrors enabled, so the row's state selectors style enabled and disabled
         // alarms differently.
         holder.timeText.setSelected(alarm.isEnabled());
-        holder.systemTimeText.setSelected(alarm.isEnabled());
+        holder.amPmText.setSelected(alarm.isEnabled());
         holder.repeatText.setSelected(alarm.isEnabled());
         holder.ringtoneNameText.setSelected(alarm.isEnabled());
         int hours = alarm.getHour();
-        holder.timeText.setText(this.mContext.getString(R.string.stopwatch_minute_second, new Object[]{this.timeFormat.format((long) hours), this.timeFormat.format((long) alarm.getMinute())}));
+        holder.timeText.setText(this.mContext.getString(R.string.stopwatch_minute_second, this.timeFormat.format(hours), this.timeFormat.format(alarm.getMinute())));
         // Hours of 12 and above get the PM label.
-        holder.systemTimeText.setText(this.mContext.getString(hours >= 12 ? R.string.abbrev_PM : R.string.abbrev_am));
+        holder.amPmText.setText(this.mContext.getString(hours >= 12 ? R.string.abbrev_PM : R.string.abbrev_am));
         StringBuilder builder = new StringBuilder();
         boolean[] daysOfWeek = alarm.getRepeatDays();
         String[] daysOfWeekText = this.mContext.getResources().getStringArray(R.array.day_of_week_abbreviation_text_array);
@@ -90,35 +90,32 @@ public class AlarmRvAdapter extends BaseQuickAdapter<Alarm, AlarmRvAdapter.Alarm
             }
             i++;
         }
-        // The trailing space is trimmed. With no repeat days the text is hidden (8 is GONE),
-        // otherwise shown (0 is VISIBLE).
-        holder.repeatText.setVisibility(builder.toString().trim().length() == 0 ? 8 : 0);
+        // The trailing space is trimmed. With no repeat days the text is hidden, otherwise shown.
+        holder.repeatText.setVisibility(builder.toString().trim().length() == 0 ? View.GONE : View.VISIBLE);
         holder.repeatText.setText(builder.toString().trim());
         // An empty ringtone string gives the switched-off look, even though the name row still
         // shows the default ringtone's title.
         holder.ringtoneSwitchText.setBackgroundResource(TextUtils.isEmpty(alarm.getRingtoneUri()) ? R.drawable.selector_alarm_ringtone_switch_close : R.drawable.selector_alarm_ringtone_switch);
         holder.ringtoneSwitchText.setSelected(alarm.isEnabled());
         Uri ringtoneUri = getRingtoneUri(alarm);
-        TextView textView = holder.ringtoneNameText;
-        String ringtoneTitle = RingtoneHelper.getRingtoneTitle(this.mContext, ringtoneUri == null ? "" : ringtoneUri.toString());
-        textView.setText(ringtoneTitle);
+        holder.ringtoneNameText.setText(RingtoneHelper.getRingtoneTitle(this.mContext, ringtoneUri == null ? "" : ringtoneUri.toString()));
         holder.enableToggle.setChecked(alarm.isEnabled());
         // Listeners are rebound on every bind because holders are recycled. When onClick runs, the
-        // toggle has already flipped, so isChecked() is the new state. Without an alarmListener
+        // toggle has already flipped, so isChecked() is the new state. Without an alarmActionHandler
         // the click changes nothing.
         holder.enableToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AlarmRvAdapter.this.alarmListener != null) {
-                    Map enableAlarmMap = MapUtils.toMap(Pair.create("switch", holder.enableToggle.isChecked() ? "1" : "0"));
+                if (AlarmRvAdapter.this.alarmActionHandler != null) {
+                    Map<String, String> enableAlarmMap = MapUtils.toMap(Pair.create("switch", holder.enableToggle.isChecked() ? "1" : "0"));
                     MobclickAgent.onEvent(v.getContext(), "alarm_switch", enableAlarmMap);
                     // The model is updated before the handler call, so the handler sees the new
                     // state.
                     alarm.setEnabled(holder.enableToggle.isChecked());
                     if (alarm.isEnabled()) {
-                        AlarmRvAdapter.this.alarmListener.scheduleAlarm(alarm, true);
+                        AlarmRvAdapter.this.alarmActionHandler.scheduleAlarm(alarm, true);
                     } else {
-                        AlarmRvAdapter.this.alarmListener.cancelAlarm(alarm, true, false);
+                        AlarmRvAdapter.this.alarmActionHandler.cancelAlarm(alarm, true, false);
                     }
                 }
             }

@@ -20,7 +20,7 @@ public class CityTimeRvAdapter extends BaseQuickAdapter<CityTimeZoneBean, CityTi
         // A header shows on the first row or when the index letter differs from the previous row.
         // The comparison ignores case, so "a" and "A" share a header. Layout position is used as
         // the data index.
-        if (holder.getLayoutPosition() == 0 || !((CityTimeZoneBean) getData().get(holder.getLayoutPosition() - 1)).getIndexLetter().toString().equalsIgnoreCase(item.getIndexLetter().toString())) {
+        if (holder.getLayoutPosition() == 0 || !getData().get(holder.getLayoutPosition() - 1).getIndexLetter().toString().equalsIgnoreCase(item.getIndexLetter().toString())) {
             holder.headText.setText(item.getIndexLetter().toString());
             holder.headText.setVisibility(View.VISIBLE);
         } else {
@@ -29,7 +29,7 @@ public class CityTimeRvAdapter extends BaseQuickAdapter<CityTimeZoneBean, CityTi
         // The split line is hidden on the last row of a letter group (and of the list) and shown
         // between rows with the same letter.
         if (holder.getLayoutPosition() + 1 < getData().size()) {
-            if (!item.getIndexLetter().toString().equalsIgnoreCase(((CityTimeZoneBean) getData().get(holder.getLayoutPosition() + 1)).getIndexLetter().toString())) {
+            if (!item.getIndexLetter().toString().equalsIgnoreCase(getData().get(holder.getLayoutPosition() + 1).getIndexLetter().toString())) {
                 holder.splitView.setVisibility(View.GONE);
             } else {
                 holder.splitView.setVisibility(View.VISIBLE);
@@ -38,7 +38,7 @@ public class CityTimeRvAdapter extends BaseQuickAdapter<CityTimeZoneBean, CityTi
             holder.splitView.setVisibility(View.GONE);
         }
         holder.cityNameText.setText(item.getCityName());
-        holder.timeZoneText.setText(this.mContext.getResources().getString(R.string.clock_time_zone_gmt, new Object[]{item.getGmtOffsetText()}));
+        holder.timeZoneText.setText(this.mContext.getResources().getString(R.string.clock_time_zone_gmt, item.getGmtOffsetText()));
     }
 
     public class CityTimeRvViewHolder extends BaseViewHolder {
@@ -49,9 +49,9 @@ public class CityTimeRvAdapter extends BaseQuickAdapter<CityTimeZoneBean, CityTi
 
         public CityTimeRvViewHolder(View itemView) {
             super(itemView);
-            headText = (TextView) itemView.findViewById(R.id.tv_head);
-            cityNameText = (TextView) itemView.findViewById(R.id.tv_city_name);
-            timeZoneText = (TextView) itemView.findViewById(R.id.tv_time_zone);
+            headText = itemView.findViewById(R.id.tv_head);
+            cityNameText = itemView.findViewById(R.id.tv_city_name);
+            timeZoneText = itemView.findViewById(R.id.tv_time_zone);
             splitView = itemView.findViewById(R.id.view_split);
         }
     }

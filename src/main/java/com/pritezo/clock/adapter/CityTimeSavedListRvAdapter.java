@@ -41,9 +41,9 @@ public class CityTimeSavedListRvAdapter extends BaseQuickAdapter<CityTimeZoneBea
 
         public CityTimeSavedListViewHolder(View itemView) {
             super(itemView);
-            cityNameText = (TextView) itemView.findViewById(R.id.tv_city_name);
-            calendarText = (TextView) itemView.findViewById(R.id.tv_calender);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
+            cityNameText = itemView.findViewById(R.id.tv_city_name);
+            calendarText = itemView.findViewById(R.id.tv_calender);
+            timeText = itemView.findViewById(R.id.tv_time);
             deleteIcon = itemView.findViewById(R.id.iv_delete);
         }
     }

@@ -26,13 +26,12 @@ public class ClockPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         View view = null;
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
 
-        // Position 0 inflates the LakeClockView layout and passes the position as its clock mode,
-        // which is always 0 here. Any other position inflates the digital clock layout. Both
-        // clocks start as soon as they are created.
+        // Position 0 inflates the LakeClockView layout in numbers mode. Any other position inflates
+        // the digital clock layout. Both clocks start as soon as they are created.
         if (position == 0) {
             view = inflater.inflate(R.layout.view_litre_clock_view, container, false);
             LakeClockView clockView = (LakeClockView) view;
-            clockView.setClockMode(position);
+            clockView.setClockMode(LakeClockView.CLOCK_MODE_NUMBERS);
             clockView.start();
         } else {
             view = inflater.inflate(R.layout.view_litre_digital_clock_view, container, false);

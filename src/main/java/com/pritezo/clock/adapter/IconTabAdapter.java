@@ -44,7 +44,7 @@ public class IconTabAdapter extends net.lucode.hackware.magicindicator.buildins.
         indicator.setRoundRadius(3);
         indicator.setXOffset(DensityUtil.dpToPx(context, 15));
         indicator.setYOffset(DensityUtil.dpToPx(context, 3));
-        indicator.setMode(1);
+        indicator.setMode(net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator.MODE_WRAP_CONTENT);
         return indicator;
     }
 
@@ -54,8 +54,8 @@ public class IconTabAdapter extends net.lucode.hackware.magicindicator.buildins.
                 new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView(context);
         // With a null root, the layout_* attributes on the root of tablayout_item are not applied.
         View contentView = LayoutInflater.from(context).inflate(R.layout.tablayout_item, null);
-        final ImageView icon = (ImageView) contentView.findViewById(R.id.item_image);
-        final TextView text = (TextView) contentView.findViewById(R.id.item_text);
+        final ImageView icon = contentView.findViewById(R.id.item_image);
+        final TextView text = contentView.findViewById(R.id.item_text);
 
         // index must be a valid position in both arrays.
         icon.setImageResource(iconResIds[index]);

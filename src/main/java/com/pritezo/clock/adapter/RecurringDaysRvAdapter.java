@@ -27,7 +27,7 @@ public class RecurringDaysRvAdapter extends BaseQuickAdapter<String, RecurringDa
 
         public RecurringDaysViewHolder(View itemView) {
             super(itemView);
-            this.checkBox = (CheckBox) itemView.findViewById(R.id.cb_day_of_week);
+            this.checkBox = itemView.findViewById(R.id.cb_day_of_week);
             ViewGroup.LayoutParams layoutParams = this.checkBox.getLayoutParams();
             computeDayWidth();
             layoutParams.height = RecurringDaysRvAdapter.this.dayWidth;

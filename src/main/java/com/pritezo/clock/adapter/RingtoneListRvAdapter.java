@@ -33,8 +33,8 @@ public class RingtoneListRvAdapter extends BaseQuickAdapter<RingtoneBean, Ringto
         public RingtoneListRvViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView.findViewById(R.id.rl_item_root);
-            this.ringtoneIcon = (ImageView) itemView.findViewById(R.id.iv_ringtone);
-            this.ringtoneNameText = (TextView) itemView.findViewById(R.id.tv_ringtone_name);
+            this.ringtoneIcon = itemView.findViewById(R.id.iv_ringtone);
+            this.ringtoneNameText = itemView.findViewById(R.id.tv_ringtone_name);
             this.checkedIcon = itemView.findViewById(R.id.iv_checked);
         }
     }
@@ -51,14 +51,13 @@ public class RingtoneListRvAdapter extends BaseQuickAdapter<RingtoneBean, Ringto
     @Override
     protected void convert(final RingtoneListRvViewHolder holder, final RingtoneBean item) {
         int iconId;
-        ImageView imageView = holder.ringtoneIcon;
         // An empty URI is the "no ringtone" entry and gets the closed icon.
         if (TextUtils.isEmpty(item.getUri())) {
             iconId = R.mipmap.icon_close_ringtone_small_light;
         } else {
             iconId = R.mipmap.icon_open_ringtone_small_light;
         }
-        imageView.setImageResource(iconId);
+        holder.ringtoneIcon.setImageResource(iconId);
         holder.ringtoneNameText.setText(item.getTitle());
         holder.rootView.setSelected(item.equals(this.selectedRingtone));
         holder.checkedIcon.setVisibility(item.equals(this.selectedRingtone) ? View.VISIBLE : View.GONE);

@@ -25,8 +25,6 @@ public class ThemeListRvAdapter extends BaseQuickAdapter<Integer, ThemeListRvAda
     @Override
     protected void convert(ThemeListViewHolder helper, Integer item) {
         helper.titleView.setText(ThemeHelper.getThemeName(item));
-        // Comparing int with Integer unboxes item, so this compares values rather than references.
-        // A null item would throw NullPointerException.
         helper.checkedView.setVisibility(selectedTheme == item ? View.VISIBLE : View.GONE);
         helper.rootView.setSelected(selectedTheme == item);
 

@@ -1,5 +1,6 @@
 package com.pritezo.clock.ui.alarm;
 
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Menu;
@@ -22,8 +23,8 @@ public abstract class AlarmBaseActivity extends AppCompatActivity {
         getString(R.string.theme_dark);
         getString(R.string.theme_black);
         setContentView(getLayoutResId());
-        // 4 is AudioManager.STREAM_ALARM, so the volume keys change alarm volume on these screens.
-        setVolumeControlStream(4);
+        // The volume keys change alarm volume on these screens.
+        setVolumeControlStream(AudioManager.STREAM_ALARM);
         // Must follow setContentView so the views exist to bind.
         ButterKnife.bind(this);
     }

@@ -14,6 +14,7 @@ import android.widget.TimePicker;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pritezo.clock.R;
 import com.pritezo.clock.adapter.AlarmRvAdapter;
@@ -107,7 +108,7 @@ public class AlarmClockFragment extends BaseFragment implements
                 // empty string.
                 Uri uri = RingtoneManager.getActualDefaultRingtoneUri(hostActivity, RingtoneManager.TYPE_ALARM);
                 Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-                Alarm.Builder builder = com.pritezo.clock.ui.alarm.data.Alarm.newBuilder();
+                Alarm.Builder builder = Alarm.newBuilder();
                 builder.setHour(calendar.get(Calendar.HOUR_OF_DAY)).setMinute(calendar.get(Calendar.MINUTE))
                         .setVibrate(true).setRingtoneUri(uri == null ? "" : uri.toString());
                 Alarm alarm = builder.build();
@@ -135,13 +136,13 @@ public class AlarmClockFragment extends BaseFragment implements
 
         initAlarms();
         adapter = new AlarmRvAdapter(R.layout.layout_alarm_rv_item, alarms, hostActivity.alarmController);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
         LinearLayoutManager llm = new LinearLayoutManager(hostActivity);
         llm.setOrientation(RecyclerView.VERTICAL);
 
         RecyclerView.ItemDecoration divider = new DividerDecoration(hostActivity,
-                1, R.drawable.shape_divider_vertical_default, false);
+                RecyclerView.VERTICAL, R.drawable.shape_divider_vertical_default, false);
         mRvAlarmData.addItemDecoration(divider);
 
 

@@ -237,12 +237,12 @@ public class AlarmDetailActivity extends BaseActivity implements
 
         adapter.setOnSnoozeSelectedListener(new SnoozeListRvAdapter.OnSnoozeSelectedListener() {
             @Override
-            public void onSnoozeSelected(int alarmSnooze) {
-                Map<String, String> values = MapUtils.toMap(Pair.create("snooze_length", String.valueOf(alarmSnooze)));
+            public void onSnoozeSelected(int snoozeLength) {
+                Map<String, String> values = MapUtils.toMap(Pair.create("snooze_length", String.valueOf(snoozeLength)));
                 MobclickAgent.onEvent(AlarmDetailActivity.this, "select_snooze_length", values);
                 // Changed directly on the held instance, not through the builder.
-                alarm.setSnoozeLength(alarmSnooze);
-                mTvAlarmSnooze.setText(getResources().getString(R.string.alarm_detail_snooze_value_text_abbr, String.valueOf(alarmSnooze)));
+                alarm.setSnoozeLength(snoozeLength);
+                mTvAlarmSnooze.setText(getResources().getString(R.string.alarm_detail_snooze_value_text_abbr, String.valueOf(snoozeLength)));
                 dialog.dismiss();
             }
         });
@@ -254,10 +254,10 @@ public class AlarmDetailActivity extends BaseActivity implements
         if (requestCode == RINGTONE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // No data, no bean, or an unset bean leaves the ringtone unchanged.
             if (data == null) return;
-            RingtoneBean rb = data.getParcelableExtra("common_extra_key_ringtone_bean");
-            if (rb == null || rb.isUnset()) return;
-            String uri = rb.getUri();
-            mTvRingtoneName.setText(RingtoneHelper.getRingtoneTitle(context, rb.getUri()));
+            RingtoneBean ringtoneBean = data.getParcelableExtra("common_extra_key_ringtone_bean");
+            if (ringtoneBean == null || ringtoneBean.isUnset()) return;
+            String uri = ringtoneBean.getUri();
+            mTvRingtoneName.setText(RingtoneHelper.getRingtoneTitle(context, ringtoneBean.getUri()));
             // TextUtils.isEmpty also covers null, so a missing uri is stored as "".
             uri = TextUtils.isEmpty(uri) ? "" : uri;
             Alarm.Builder builder = alarm.toBuilder();

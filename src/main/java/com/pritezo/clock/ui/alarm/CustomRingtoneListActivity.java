@@ -2,9 +2,11 @@ package com.pritezo.clock.ui.alarm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,13 +36,13 @@ public class CustomRingtoneListActivity extends BaseActivity {
     RecyclerView mRvCustomRingtoneList;
 
     /**
-     * The request code i comes back in the caller's onActivityResult. The bean marks the current
+     * The request code comes back in the caller's onActivityResult. The bean marks the current
      * choice in the list.
      */
-    public static void start(Activity activity, RingtoneBean ringtoneBean, int i) {
+    public static void start(Activity activity, RingtoneBean ringtoneBean, int requestCode) {
         Intent intent = new Intent(activity, CustomRingtoneListActivity.class);
         intent.putExtra("common_extra_key_ringtone_bean", ringtoneBean);
-        activity.startActivityForResult(intent, i);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -49,28 +51,26 @@ public class CustomRingtoneListActivity extends BaseActivity {
      */
     private void initData(Bundle bundle) {
         if (bundle != null) {
-            this.selectedRingtone = (RingtoneBean) bundle.getParcelable("common_extra_key_ringtone_bean");
+            this.selectedRingtone = bundle.getParcelable("common_extra_key_ringtone_bean");
         } else {
             Intent intent = getIntent();
             if (intent != null) {
-                this.selectedRingtone = (RingtoneBean) intent.getParcelableExtra("common_extra_key_ringtone_bean");
+                this.selectedRingtone = intent.getParcelableExtra("common_extra_key_ringtone_bean");
             }
         }
-        this.ringtones = RingtoneHelper.getRingtones(this, 1);
+        this.ringtones = RingtoneHelper.getRingtones(this, RingtoneManager.TYPE_RINGTONE);
     }
 
     private void initViews() {
         this.titleView.setText(R.string.ringtone_list_title);
-        // 0 is View.VISIBLE.
-        this.mConfirmView.setVisibility(0);
+        this.mConfirmView.setVisibility(View.VISIBLE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 1 is vertical orientation.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.mRvCustomRingtoneList.setLayoutManager(linearLayoutManager);
         RingtoneListRvAdapter ringtoneListRvAdapter = new RingtoneListRvAdapter(R.layout.layout_ringtone_list_rv_item, this.ringtones, this.selectedRingtone);
         this.mRvCustomRingtoneList.setAdapter(ringtoneListRvAdapter);
         ringtoneListRvAdapter.setListener(new RingtoneListRvAdapter.OnRingtoneSelectedListener() {
-            @Override // com.pritezo.clock.adapter.RingtoneListRvAdapter.OnRingtoneSelectedListener
+            @Override
             public void onRingtoneSelected(RingtoneBean ringtoneBean) {
                 CustomRingtoneListActivity.this.ringtoneChanged = true;
                 CustomRingtoneListActivity.this.selectedRingtone = ringtoneBean;
@@ -80,8 +80,7 @@ public class CustomRingtoneListActivity extends BaseActivity {
                 }
                 // A bean with no uri is still selected, but no preview plays.
                 if (ringtoneBean.getUri() != null) {
-                    CustomRingtoneListActivity customRingtoneListActivity = CustomRingtoneListActivity.this;
-                    customRingtoneListActivity.ringtonePlayer = new RingtonePlayer(customRingtoneListActivity, Uri.parse(ringtoneBean.getUri()));
+                    CustomRingtoneListActivity.this.ringtonePlayer = new RingtonePlayer(CustomRingtoneListActivity.this, Uri.parse(ringtoneBean.getUri()));
                     CustomRingtoneListActivity.this.ringtonePlayer.play();
                 }
             }
@@ -89,16 +88,16 @@ public class CustomRingtoneListActivity extends BaseActivity {
     }
 
     /**
-     * RESULT_OK (-1) with the bean only after a pick. Otherwise RESULT_CANCELED (0) with no data,
+     * RESULT_OK with the bean only after a pick. Otherwise RESULT_CANCELED with no data,
      * so the caller keeps its own choice.
      */
     private void finishWithResult() {
         if (this.ringtoneChanged) {
             Intent intent = new Intent();
             intent.putExtra("common_extra_key_ringtone_bean", this.selectedRingtone);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         } else {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
         finish();
     }
@@ -107,9 +106,8 @@ public class CustomRingtoneListActivity extends BaseActivity {
      * After the first call the player is null, so later calls do nothing.
      */
     private void stopRingtone() {
-        RingtonePlayer ringtonePlayer = this.ringtonePlayer;
-        if (ringtonePlayer != null) {
-            ringtonePlayer.stop();
+        if (this.ringtonePlayer != null) {
+            this.ringtonePlayer.stop();
             this.ringtonePlayer = null;
         }
     }
@@ -119,41 +117,38 @@ public class CustomRingtoneListActivity extends BaseActivity {
         initViews();
     }
 
-    @Override // com.pritezo.clock.base.BaseActivity
+    @Override
     protected void onConfirm() {
         finishWithResult();
     }
 
-    @Override // com.pritezo.clock.base.BaseActivity
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_custom_ringtone_list;
     }
 
-    @Override // com.pritezo.clock.base.BaseActivity
+    @Override
     protected void onInitData(Bundle bundle) {
         init(bundle);
     }
 
     @Override
-    // android.app.Activity
     protected void onDestroy() {
         super.onDestroy();
         stopRingtone();
     }
 
     @Override
-    // android.app.Activity, android.view.KeyEvent.Callback
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK. Back returns the same result as confirm instead of finishing plainly.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back returns the same result as confirm instead of finishing plainly.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishWithResult();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    // android.app.Activity
     protected void onPause() {
         super.onPause();
         // Stop the preview whenever the screen leaves the foreground.
@@ -161,13 +156,12 @@ public class CustomRingtoneListActivity extends BaseActivity {
     }
 
     @Override
-    // android.app.Activity
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         bundle.putParcelable("common_extra_key_ringtone_bean", this.selectedRingtone);
     }
 
-    @Override // com.pritezo.clock.base.BaseActivity
+    @Override
     protected BasePresenter createPresenter() {
         return null;
     }

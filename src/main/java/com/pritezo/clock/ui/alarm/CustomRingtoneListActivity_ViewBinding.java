@@ -22,7 +22,7 @@ public class CustomRingtoneListActivity_ViewBinding implements Unbinder {
         customRingtoneListActivity.mRvCustomRingtoneList = Utils.findRequiredViewAsType(view, R.id.rv_custom_ringtone_list, "field 'mRvCustomRingtoneList'", RecyclerView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         CustomRingtoneListActivity customRingtoneListActivity = this.target;
         // A second unbind throws instead of silently doing nothing.

@@ -2,6 +2,7 @@ package com.pritezo.clock.ui.alarm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -47,12 +48,12 @@ public class RingtoneListActivity extends BaseActivity {
     TextView mTvRingtoneName;
 
     /**
-     * str is the current ringtone uri. Null or empty is stored as an empty uri in initData.
+     * ringtoneUri is the current ringtone uri. Null or empty is stored as an empty uri in initData.
      */
-    public static void start(Activity activity, String str, int i) {
+    public static void start(Activity activity, String ringtoneUri, int requestCode) {
         Intent intent = new Intent(activity, RingtoneListActivity.class);
-        intent.putExtra("common_extra_key_ringtone_uri", str);
-        activity.startActivityForResult(intent, i);
+        intent.putExtra("common_extra_key_ringtone_uri", ringtoneUri);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -60,18 +61,18 @@ public class RingtoneListActivity extends BaseActivity {
      * indices 0 to 2 put these first.
      */
     private void addCuckooRingtones() {
-        RingtoneBean ringtoneBean = new RingtoneBean();
-        ringtoneBean.setTitle(getResources().getString(R.string.ringtone_list_cuckoo_one));
-        ringtoneBean.setUri(String.valueOf(R.raw.cuckoo_one));
-        RingtoneBean ringtoneBean2 = new RingtoneBean();
-        ringtoneBean2.setTitle(getResources().getString(R.string.ringtone_list_cuckoo_two));
-        ringtoneBean2.setUri(String.valueOf(R.raw.cuckoo_two));
-        RingtoneBean ringtoneBean3 = new RingtoneBean();
-        ringtoneBean3.setTitle(getResources().getString(R.string.ringtone_list_cuckoo_three));
-        ringtoneBean3.setUri(String.valueOf(R.raw.cuckoo_three));
-        this.ringtones.add(0, ringtoneBean);
-        this.ringtones.add(1, ringtoneBean2);
-        this.ringtones.add(2, ringtoneBean3);
+        RingtoneBean cuckooOne = new RingtoneBean();
+        cuckooOne.setTitle(getResources().getString(R.string.ringtone_list_cuckoo_one));
+        cuckooOne.setUri(String.valueOf(R.raw.cuckoo_one));
+        RingtoneBean cuckooTwo = new RingtoneBean();
+        cuckooTwo.setTitle(getResources().getString(R.string.ringtone_list_cuckoo_two));
+        cuckooTwo.setUri(String.valueOf(R.raw.cuckoo_two));
+        RingtoneBean cuckooThree = new RingtoneBean();
+        cuckooThree.setTitle(getResources().getString(R.string.ringtone_list_cuckoo_three));
+        cuckooThree.setUri(String.valueOf(R.raw.cuckoo_three));
+        this.ringtones.add(0, cuckooOne);
+        this.ringtones.add(1, cuckooTwo);
+        this.ringtones.add(2, cuckooThree);
     }
 
     /**
@@ -84,10 +85,9 @@ public class RingtoneListActivity extends BaseActivity {
         this.ringtones.add(0, ringtoneBean);
     }
 
-    private void cancelCustomRingtone() {
-        RingtonePlayer ringtonePlayer = this.ringtonePlayer;
-        if (ringtonePlayer != null) {
-            ringtonePlayer.stop();
+    private void stopRingtone() {
+        if (this.ringtonePlayer != null) {
+            this.ringtonePlayer.stop();
             this.ringtonePlayer = null;
         }
     }
@@ -96,17 +96,17 @@ public class RingtoneListActivity extends BaseActivity {
     private void showCustomRingtoneItem() {
         // indexOf uses RingtoneBean.equals to find selectedRingtone in the custom list. The clone
         // kept in customRingtone lets clickCustomSoundItem restore it after another row is picked.
-        if (RingtoneHelper.getRingtones(this, 1).indexOf(this.selectedRingtone) != -1) {
-            this.mRlCustomItemRoot.setVisibility(0);
-            this.mIvChecked.setVisibility(0);
+        if (RingtoneHelper.getRingtones(this, RingtoneManager.TYPE_RINGTONE).indexOf(this.selectedRingtone) != -1) {
+            this.mRlCustomItemRoot.setVisibility(View.VISIBLE);
+            this.mIvChecked.setVisibility(View.VISIBLE);
             this.mIvCustomRingtone.setImageResource(R.mipmap.icon_open_ringtone_small_light);
             this.mTvRingtoneName.setText(this.selectedRingtone.getTitle());
             this.mRlCustomItemRoot.setSelected(true);
             this.customRingtone = this.selectedRingtone.clone();
             return;
         }
-        // 8 is View.GONE. customRingtone stays null here, and the hidden row cannot be clicked.
-        this.mRlCustomItemRoot.setVisibility(8);
+        // customRingtone stays null here, and the hidden row cannot be clicked.
+        this.mRlCustomItemRoot.setVisibility(View.GONE);
     }
 
     /**
@@ -116,32 +116,31 @@ public class RingtoneListActivity extends BaseActivity {
     private void finishWithResult() {
         Intent intent = new Intent();
         intent.putExtra("common_extra_key_ringtone_bean", this.selectedRingtone);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
     private void initViews() {
         this.titleView.setText(R.string.ringtone_list_title);
-        this.mConfirmView.setVisibility(0);
+        this.mConfirmView.setVisibility(View.VISIBLE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.mRvRingtoneList.setLayoutManager(linearLayoutManager);
         this.adapter = new RingtoneListRvAdapter(R.layout.layout_ringtone_list_rv_item, this.ringtones, this.selectedRingtone);
         this.mRvRingtoneList.setAdapter(this.adapter);
         this.adapter.setListener(new RingtoneListRvAdapter.OnRingtoneSelectedListener() {
-            @Override // com.pritezo.clock.adapter.RingtoneListRvAdapter.OnRingtoneSelectedListener
+            @Override
             public void onRingtoneSelected(RingtoneBean ringtoneBean) {
                 RingtoneListActivity.this.selectedRingtone = ringtoneBean;
                 // A pick from the list clears the custom row's checked state.
                 RingtoneListActivity.this.mRlCustomItemRoot.setSelected(false);
-                RingtoneListActivity.this.mIvChecked.setVisibility(8);
+                RingtoneListActivity.this.mIvChecked.setVisibility(View.GONE);
                 if (RingtoneListActivity.this.ringtonePlayer != null) {
-                    RingtoneListActivity.this.cancelCustomRingtone();
+                    RingtoneListActivity.this.stopRingtone();
                 }
                 // An empty or null uri, as on the silent entry, selects without a preview.
                 if (!TextUtils.isEmpty(ringtoneBean.getUri())) {
-                    RingtoneListActivity ringtoneListActivity = RingtoneListActivity.this;
-                    ringtoneListActivity.ringtonePlayer = new RingtonePlayer(ringtoneListActivity, Uri.parse(ringtoneBean.getUri()));
+                    RingtoneListActivity.this.ringtonePlayer = new RingtonePlayer(RingtoneListActivity.this, Uri.parse(ringtoneBean.getUri()));
                     RingtoneListActivity.this.ringtonePlayer.play();
                 }
             }
@@ -150,7 +149,7 @@ public class RingtoneListActivity extends BaseActivity {
     }
 
     private void initData(Bundle bundle) {
-        String stringExtra;
+        String uri;
         if (bundle != null) {
             this.ringtoneUri = bundle.getString("common_extra_key_ringtone_uri");
         } else {
@@ -162,14 +161,14 @@ public class RingtoneListActivity extends BaseActivity {
         // Built from the uri alone. The title lookup gets the raw uri, which may be null.
         this.selectedRingtone = new RingtoneBean();
         if (TextUtils.isEmpty(this.ringtoneUri)) {
-            stringExtra = "";
+            uri = "";
         } else {
-            stringExtra = this.ringtoneUri;
+            uri = this.ringtoneUri;
         }
-        this.selectedRingtone.setUri(stringExtra);
+        this.selectedRingtone.setUri(uri);
         this.selectedRingtone.setTitle(RingtoneHelper.getRingtoneTitle(this.context, this.ringtoneUri));
         // Order matters: system list first, then the cuckoo entries, then silent on top.
-        this.ringtones = RingtoneHelper.getRingtones(this, 4);
+        this.ringtones = RingtoneHelper.getRingtones(this, RingtoneManager.TYPE_ALARM);
         addCuckooRingtones();
         addSilentRingtone();
     }
@@ -185,9 +184,9 @@ public class RingtoneListActivity extends BaseActivity {
         // set.
         this.selectedRingtone = this.customRingtone;
         this.mRlCustomItemRoot.setSelected(true);
-        this.mIvChecked.setVisibility(0);
+        this.mIvChecked.setVisibility(View.VISIBLE);
         if (this.ringtonePlayer != null) {
-            cancelCustomRingtone();
+            stopRingtone();
         }
         if (!TextUtils.isEmpty(this.selectedRingtone.getUri())) {
             this.ringtonePlayer = new RingtonePlayer(this, Uri.parse(this.selectedRingtone.getUri()));
@@ -196,67 +195,63 @@ public class RingtoneListActivity extends BaseActivity {
         this.adapter.setSelectedRingtone(this.selectedRingtone);
     }
 
-    @Override // com.pritezo.clock.base.BaseActivity
+    @Override
     protected void onConfirm() {
         finishWithResult();
     }
 
-    @Override // com.pritezo.clock.base.BaseActivity
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_ringtone_list;
     }
 
-    @Override // com.pritezo.clock.base.BaseActivity
+    @Override
     protected void onInitData(Bundle bundle) {
         initData(bundle);
         initViews();
     }
 
-    @Override // android.app.Activity
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A custom pick is passed straight through and this screen closes too. A cancelled pick
         // leaves this screen open with its selection unchanged.
-        if (i == 2 && i2 == -1 && intent != null) {
-            this.selectedRingtone = (RingtoneBean) intent.getParcelableExtra("common_extra_key_ringtone_bean");
+        if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
+            this.selectedRingtone = data.getParcelableExtra("common_extra_key_ringtone_bean");
             finishWithResult();
         }
     }
 
     @Override
-    // android.app.Activity
     protected void onDestroy() {
         super.onDestroy();
-        cancelCustomRingtone();
+        stopRingtone();
     }
 
     @Override
-    // android.app.Activity, android.view.KeyEvent.Callback
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK. Back confirms rather than cancels.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back confirms rather than cancels.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishWithResult();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    // android.app.Activity
     protected void onPause() {
         super.onPause();
-        // Stops any preview when leaving the foreground, not only custom ones.
-        cancelCustomRingtone();
+        // Stops any preview when leaving the foreground.
+        stopRingtone();
     }
 
     @Override
-    // android.app.Activity
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         bundle.putString("common_extra_key_ringtone_uri", this.ringtoneUri);
     }
 
-    @Override // com.pritezo.clock.base.BaseActivity
+    @Override
     protected BasePresenter createPresenter() {
         return null;
     }

@@ -35,9 +35,9 @@ public class RingtoneListActivity_ViewBinding implements Unbinder {
         // The debouncing listener drops a second click that arrives before the first has been
         // handled, so a double tap starts one preview.
         itemRootView.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
-            public void doClick(View view2) {
-                ringtoneListActivity.clickCustomSoundItem(view2);
+            @Override
+            public void doClick(View v) {
+                ringtoneListActivity.clickCustomSoundItem(v);
             }
         });
         ringtoneListActivity.mIvCustomRingtone = Utils.findRequiredViewAsType(view, R.id.iv_ringtone, "field 'mIvCustomRingtone'", ImageView.class);
@@ -48,14 +48,14 @@ public class RingtoneListActivity_ViewBinding implements Unbinder {
         View addCustomView = Utils.findRequiredView(view, R.id.ll_add_custom_ringtone, "method 'clickCustomRingtone'");
         this.addCustomRingtoneView = addCustomView;
         addCustomView.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
-            public void doClick(View view2) {
-                ringtoneListActivity.clickCustomRingtone(view2);
+            @Override
+            public void doClick(View v) {
+                ringtoneListActivity.clickCustomRingtone(v);
             }
         });
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         RingtoneListActivity ringtoneListActivity = this.target;
         if (ringtoneListActivity == null) {

@@ -114,12 +114,12 @@ public class AlarmDatabase extends SQLiteOpenHelper implements AlarmListener {
      * (event 2 with the alarm as it was stored, not as a screen may have edited it unsaved).
      */
     public void delete(Alarm alarm) {
-        String[] id = {String.valueOf(alarm.getId())};
+        String[] idArgs = {String.valueOf(alarm.getId())};
         AlarmCursor cursor = new AlarmCursor(getReadableDatabase().query(TABLE_ALARMS, null, COLUMN_ID + " = ?",
-                id, null, null, null));
+                idArgs, null, null, null));
         Alarm stored = cursor.moveToFirst() ? cursor.getAlarm() : alarm;
         cursor.close();
-        getWritableDatabase().delete(TABLE_ALARMS, COLUMN_ID + " = ?", id);
+        getWritableDatabase().delete(TABLE_ALARMS, COLUMN_ID + " = ?", idArgs);
         new AlarmActionHandler(context, null, this).unscheduleAlarm(alarm);
         EventBusHelper.postCode(0);
         EventBusHelper.postCodeWithData(2, stored);

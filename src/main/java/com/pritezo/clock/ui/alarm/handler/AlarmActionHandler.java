@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -109,7 +110,7 @@ public class AlarmActionHandler {
      * Rings the alarm again after its snooze length in minutes.
      */
     public void snoozeAlarm(Alarm alarm) {
-        alarm.setSnoozedUntil(System.currentTimeMillis() + alarm.getSnoozeLength() * 60000L);
+        alarm.setSnoozedUntil(System.currentTimeMillis() + alarm.getSnoozeLength() * DateUtils.MINUTE_IN_MILLIS);
         scheduleAlarm(alarm, false);
     }
 

@@ -42,7 +42,7 @@ public class RingtoneAlarmActivity_ViewBinding implements Unbinder {
     // finish, snooze or dismiss twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // In AlarmAlarmActivity this also cancels the missed-alarm notification.
         target.finish();
       }
@@ -55,7 +55,7 @@ public class RingtoneAlarmActivity_ViewBinding implements Unbinder {
     leftButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onLeftButtonClick();
       }
     });
@@ -64,7 +64,7 @@ public class RingtoneAlarmActivity_ViewBinding implements Unbinder {
     rightButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onRightButtonClick();
       }
     });

@@ -23,7 +23,7 @@ import com.pritezo.clock.util.DateTextFormatter;
  * action back to this service, where onStartCommand handles them.
  */
 public class AlarmRingtoneService extends RingtonePlaybackService<Alarm> {
-    private AlarmActionHandler handler;
+    private AlarmActionHandler alarmActionHandler;
 
     @Override
     protected boolean shouldVibrate() {
@@ -40,7 +40,7 @@ public class AlarmRingtoneService extends RingtonePlaybackService<Alarm> {
         // An alarm with an empty label shows the generic alarm title instead.
         String labelText = getRingingItem().getLabel().isEmpty() ? getString(R.string.alarm) : getRingingItem().getLabel();
         //创建通知管理器
-        NotificationManager mNotificationManager = (NotificationManager)
+        NotificationManager notificationManager = (NotificationManager)
                 getSystemService(Context.NOTIFICATION_SERVICE);
         //创建通知渠道
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -49,7 +49,7 @@ public class AlarmRingtoneService extends RingtonePlaybackService<Alarm> {
                     "Cuckoo_Clock", NotificationManager.IMPORTANCE_DEFAULT);
             // From Android O on, notifications need a channel. Creating a channel that already
             // exists with the same values does nothing, so this runs on every build.
-            mNotificationManager.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
         }
         //创建通知对象
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ClockApplication.getInstance(), "Cuckoo_Clock_Alarm");
@@ -87,14 +87,14 @@ public class AlarmRingtoneService extends RingtonePlaybackService<Alarm> {
     @Override
     protected void onRingingFinished() {
         // When the ringing times out, the alarm is dismissed the same way as the dismiss button.
-        handler.cancelAlarm(getRingingItem(), false, true);
+        alarmActionHandler.cancelAlarm(getRingingItem(), false, true);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // The handler is created here so it exists before any action reaches onStartCommand.
-        handler = new AlarmActionHandler(this, null);
+        // alarmActionHandler is created here so it exists before any action reaches onStartCommand.
+        alarmActionHandler = new AlarmActionHandler(this, null);
     }
 
     /**
@@ -106,9 +106,9 @@ public class AlarmRingtoneService extends RingtonePlaybackService<Alarm> {
         // the base class.
         if (intent.getAction() != null) {
             if ("com.example.clock.ringtone.action.SNOOZE".equals(intent.getAction())) {
-                handler.snoozeAlarm(getRingingItem());
+                alarmActionHandler.snoozeAlarm(getRingingItem());
             } else if ("com.example.clock.ringtone.action.DISMISS".equals(intent.getAction())) {
-                handler.cancelAlarm(getRingingItem(), false, true);
+                alarmActionHandler.cancelAlarm(getRingingItem(), false, true);
             } else {
                 // Any action other than snooze or dismiss is rejected with an exception.
                 throw new UnsupportedOperationException();

@@ -15,6 +15,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
+import android.text.format.DateUtils;
 
 import com.pritezo.clock.util.LocalBroadcasts;
 
@@ -103,7 +104,7 @@ public abstract class RingtonePlaybackService<T extends Parcelable> extends Serv
                     vibrator.vibrate(VIBRATE_PATTERN, 0);
                 }
             }
-            handler.postDelayed(silenceRunnable, getRingingTimeout() * 60000L);
+            handler.postDelayed(silenceRunnable, getRingingTimeout() * DateUtils.MINUTE_IN_MILLIS);
         }
         return START_NOT_STICKY;
     }

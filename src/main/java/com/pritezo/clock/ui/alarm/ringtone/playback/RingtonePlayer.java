@@ -18,9 +18,9 @@ public final class RingtonePlayer {
     private Uri uri;
     private MediaPlayer mediaPlayer;
 
-    public RingtonePlayer(Context app, Uri uri) {
-        context = app;
-        audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+    public RingtonePlayer(Context context, Uri uri) {
+        this.context = context;
+        audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.uri = uri;
     }
 
@@ -84,7 +84,7 @@ public final class RingtonePlayer {
             mediaPlayer.setLooping(true);
             mediaPlayer.prepare();
             mediaPlayer.start();
-        } catch (SecurityException | IOException | IllegalStateException e3) {
+        } catch (SecurityException | IOException | IllegalStateException e) {
             // IllegalStateException: prepare without a data source, as for a null uri.
             releasePlayer();
         }
