@@ -41,8 +41,8 @@ public class SplashActivity extends BaseActivity {
     private void scheduleNavigation() {
         // Example: if setup took 400 ms, navigation waits 1100 ms. At 1500 ms or more it runs at
         // once.
-        long flashTime = System.currentTimeMillis() - startTime;
-        long delayMillis = (1500 - flashTime) > 0 ? (1500 - flashTime) : 0;
+        long elapsedMillis = System.currentTimeMillis() - startTime;
+        long delayMillis = (1500 - elapsedMillis) > 0 ? (1500 - elapsedMillis) : 0;
         boolean isFirstUse = AppPrefs.isFirstUse();
         // Saves the new version code as a side effect, so it returns true only once per version
         // change.
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onInitData(Bundle savedInstanceState) {
         // The splash continues whether the storage permission is granted or denied.
-        checkAndRequestPermissions(SplashActivity.this, false, new PermissionResultCallback() {
+        checkAndRequestPermissions(this, false, new PermissionResultCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
                 startSplash();

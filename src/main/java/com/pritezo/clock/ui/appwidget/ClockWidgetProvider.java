@@ -57,7 +57,7 @@ public abstract class ClockWidgetProvider extends AppWidgetProvider implements W
         // The per-second refresh action is handled here rather than passed to the base class,
         // which routes only the standard widget actions.
         if ("com.example.clock.widget.UPDATE_ALL".equalsIgnoreCase(intent.getAction())) {
-            WidgetUpdater.getInstance().updateAllWidgets(ClockWidgetProvider.this);
+            WidgetUpdater.getInstance().updateAllWidgets(this);
         } else {
             super.onReceive(context, intent);
         }

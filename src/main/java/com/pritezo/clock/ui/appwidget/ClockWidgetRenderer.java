@@ -2,6 +2,7 @@ package com.pritezo.clock.ui.appwidget;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -92,29 +93,28 @@ public class ClockWidgetRenderer {
     private void drawHands(Canvas canvas) {
         //画时针
         canvas.save();
-        int hourHandHeight = hourHandWidth;
         paint.setColor(hourHandColor);
-        paint.setStrokeWidth(hourHandHeight);
+        paint.setStrokeWidth(hourHandWidth);
         // Turns 30° per hour up to the 12-hour position, then adds minute/60*30 cut to whole
         // degrees. At 3:30 that is 90+15=105°, and minute 59 adds 29°, not 29.5°.
         for (int i = 0; i < 12; i++) {
-            int temHour = hour;
+            int hour12 = hour;
             if (hour >= 12) {
-                temHour = hour - 12;
+                hour12 = hour - 12;
             }
             //画当前时间的指针
-            if (i == temHour) {
+            if (i == hour12) {
                 canvas.rotate((int) (minute / 60f * 30), centerX, centerY);
 
-                Path mPath = new Path();
+                Path path = new Path();
                 // Trapezoid from a narrow tip to a wide base at the center. With width 16, integer
                 // division gives ±3px at the tip and ±8px at the base.
-                mPath.moveTo(centerX - hourHandHeight / 5, this.centerY - dialRadius + hourHandOffset);
-                mPath.lineTo(centerX + hourHandHeight / 5, this.centerY - dialRadius + hourHandOffset);
-                mPath.lineTo(centerX + hourHandHeight / 2, this.centerY);
-                mPath.lineTo(centerX - hourHandHeight / 2, this.centerY);
-                mPath.close(); // 使这些点构成封闭的多边形
-                canvas.drawPath(mPath, paint);
+                path.moveTo(centerX - hourHandWidth / 5, this.centerY - dialRadius + hourHandOffset);
+                path.lineTo(centerX + hourHandWidth / 5, this.centerY - dialRadius + hourHandOffset);
+                path.lineTo(centerX + hourHandWidth / 2, this.centerY);
+                path.lineTo(centerX - hourHandWidth / 2, this.centerY);
+                path.close(); // 使这些点构成封闭的多边形
+                canvas.drawPath(path, paint);
 
                 //画进度圆弧
                 drawProgressArc(canvas, dialRadius - hourHandOffset, 32, new int[]{0x1affFFFF, 0xccFFFFFF});
@@ -129,7 +129,6 @@ public class ClockWidgetRenderer {
 
         //画分针
         canvas.save();
-        int minuteHandHeight = minuteHandWidth;
         paint.setColor(minuteHandColor);
         paint.setStrokeWidth(8);
         for (int i = 0; i < 60; i++) {
@@ -137,13 +136,13 @@ public class ClockWidgetRenderer {
                 // second/60*6 is cut to whole degrees, so second 59 adds only 5°.
                 canvas.rotate((int) (second / 60f * 6), centerX, centerY);
 
-                Path mPath = new Path();
-                mPath.moveTo(centerX - minuteHandHeight / 5, this.centerY - dialRadius + minuteHandOffset);
-                mPath.lineTo(centerX + minuteHandHeight / 5, this.centerY - dialRadius + minuteHandOffset);
-                mPath.lineTo(centerX + minuteHandHeight / 2, this.centerY);
-                mPath.lineTo(centerX - minuteHandHeight / 2, this.centerY);
-                mPath.close(); // 使这些点构成封闭的多边形
-                canvas.drawPath(mPath, paint);
+                Path path = new Path();
+                path.moveTo(centerX - minuteHandWidth / 5, this.centerY - dialRadius + minuteHandOffset);
+                path.lineTo(centerX + minuteHandWidth / 5, this.centerY - dialRadius + minuteHandOffset);
+                path.lineTo(centerX + minuteHandWidth / 2, this.centerY);
+                path.lineTo(centerX - minuteHandWidth / 2, this.centerY);
+                path.close(); // 使这些点构成封闭的多边形
+                canvas.drawPath(path, paint);
                 //画进度圆弧
                 drawProgressArc(canvas, dialRadius - minuteHandOffset - 1, 43, new int[]{0xffffff, 0xccFFFFFF});
                 break;
@@ -186,17 +185,17 @@ public class ClockWidgetRenderer {
      * for half a turn and then rises to the second. The -90° turn lines its start up with the
      * hand, so the ring is brightest just counterclockwise of the hand.
      */
-    private void drawProgressArc(Canvas canvas, int radius, int strokeWidth, int[] sweepScanGradient) {
+    private void drawProgressArc(Canvas canvas, int radius, int strokeWidth, int[] gradientColors) {
         arcPaint.setStrokeWidth(strokeWidth);
         final Shader shader = new SweepGradient(centerX, centerY,
-                sweepScanGradient, new float[]{0.5f, 1.0f});
+                gradientColors, new float[]{0.5f, 1.0f});
         arcPaint.setShader(shader);
         int saveCount = canvas.save();
         canvas.rotate(-90, centerX, centerY);
         RectF r = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         // Integer division, so 43 gives 21.
-        float dix = strokeWidth / 2;
-        r.inset(dix, dix);
+        float halfStroke = strokeWidth / 2;
+        r.inset(halfStroke, halfStroke);
         canvas.drawOval(r, arcPaint);
         canvas.save();
         canvas.rotate(90, centerX, centerY);
@@ -224,33 +223,33 @@ public class ClockWidgetRenderer {
      * 画表盘
      */
     private void drawDial(Canvas canvas) {
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         canvas.save();
         // 60 steps of 6°. Positions 0, 15, 30 and 45 get numerals (12, 3, 6, 9). Other multiples
         // of 5 get dots whose outer edge touches the rim.
         for (int i = 0; i < 60; i++) {
             if (i % 15 == 0) {
-                paint.setColor(0xffffffff);
+                paint.setColor(Color.WHITE);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setStrokeWidth(20);
                 paint.setAntiAlias(true);
                 paint.setTextAlign(Paint.Align.CENTER);
                 paint.setTextSize(41);
-                String mNumber;
+                String numeral;
                 if (i == 0) {
-                    mNumber = ClockNumberUtil.getNumberText(12);
+                    numeral = ClockNumberUtil.getNumberText(12);
                 } else {
-                    mNumber = ClockNumberUtil.getNumberText(i / 5);
+                    numeral = ClockNumberUtil.getNumberText(i / 5);
                 }
-                Rect mBounds = new Rect();
-                paint.getTextBounds(mNumber, 0, mNumber.length(), mBounds);
-                int height = mBounds.height();
+                Rect bounds = new Rect();
+                paint.getTextBounds(numeral, 0, numeral.length(), bounds);
+                int height = bounds.height();
                 // The baseline is the rim plus half the text height, which centers the glyph on
                 // the rim. The text is drawn in the rotated frame, so each numeral turns with its
                 // position.
-                canvas.drawText(mNumber, centerX, centerY - dialRadius + (height / 2), paint);
+                canvas.drawText(numeral, centerX, centerY - dialRadius + (height / 2), paint);
             } else if (i % 5 == 0) {
-                paint.setColor(0xffffffff);
+                paint.setColor(Color.WHITE);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setStrokeWidth(5);
                 paint.setAntiAlias(true);
@@ -284,7 +283,7 @@ public class ClockWidgetRenderer {
      * 获取图片
      */
     public Bitmap createBitmap() {
-        // A new bitmap on every call. At 540px ARGB_8888 that is 540*540*4 = 1,166,400 bytes.
+        // A new bitmap on every call.
         Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawDial(canvas);

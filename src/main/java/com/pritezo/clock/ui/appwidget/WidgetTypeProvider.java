@@ -1,8 +1,7 @@
 package com.pritezo.clock.ui.appwidget;
 
 /**
- * A single-method source of the widget type, one of WidgetUpdater.widgetTypes, so a lambda can
- * implement it.
+ * Source of the widget type, one of WidgetUpdater.widgetTypes.
  */
 public interface WidgetTypeProvider {
 

@@ -79,8 +79,7 @@ public class WidgetUpdater {
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Every widget uses the fixed request code 0x110, so they all share one PendingIntent.
         // FLAG_UPDATE_CURRENT refreshes its extras in place.
-        PendingIntent pendingIntent = PendingIntent.getActivity(ClockApplication.getInstance(), 0x110, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(ClockApplication.getInstance(), 0x110, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -187,8 +186,7 @@ public class WidgetUpdater {
      * in their onReceive.
      */
     public void sendUpdateBroadcast() {
-        Intent updateIntent = new Intent("com.example.clock.widget.UPDATE_ALL");
-        ClockApplication.getInstance().sendBroadcast(updateIntent);
+        ClockApplication.getInstance().sendBroadcast(new Intent("com.example.clock.widget.UPDATE_ALL"));
     }
 
     public void removeWidgetIds(WidgetTypeProvider provider, int[] appWidgetIds) {

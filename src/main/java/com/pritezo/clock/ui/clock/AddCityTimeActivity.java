@@ -78,7 +78,7 @@ public class AddCityTimeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtils.fitStatusBar(mToolBar);
         }
         adapter = new CityTimeRvAdapter(R.layout.layout_city_time_rv_item, cityTimeList);
@@ -99,8 +99,8 @@ public class AddCityTimeActivity extends BaseActivity {
                 // A null comeFrom compares false and takes the home-city branch. From the clock
                 // page the city is added. Otherwise it becomes the home city and event code 7
                 // carries it.
-                boolean forbidSort = "come_from_clock_page".equalsIgnoreCase(comeFrom);
-                if (forbidSort) {
+                boolean fromClockPage = "come_from_clock_page".equalsIgnoreCase(comeFrom);
+                if (fromClockPage) {
                     AppPrefs.addCity(cityTimeZoneBean.getCityName());
                 } else {
                     AppPrefs.setHomeCity(cityTimeZoneBean.getCityName());
@@ -130,8 +130,7 @@ public class AddCityTimeActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Filtering uses the trimmed text but the icon checks the raw text. With
                 // whitespace-only input, all cities show and the icon stays visible.
-                final String trim = s.toString().trim();
-                filterCities(trim);
+                filterCities(s.toString().trim());
                 final boolean needHide = TextUtils.isEmpty(s.toString());
                 mIvCancel.setVisibility(needHide ? View.GONE : View.VISIBLE);
             }

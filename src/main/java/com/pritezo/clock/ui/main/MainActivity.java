@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
                 showThemeDialog(ThemeHelper.themes, headerViewHolder.mTvTheme);
                 break;
             case R.id.tv_settings:
-                MobclickAgent.onEvent(MainActivity.this, "settings");
+                MobclickAgent.onEvent(this, "settings");
                 closeDrawerIfOpen();
                 SettingsActivity.start(this);
                 break;
@@ -269,9 +269,9 @@ public class MainActivity extends BaseActivity<MainPresenter>
                 RateUsDialog.show(this);
                 break;
             case R.id.tv_feedback:
-                MobclickAgent.onEvent(MainActivity.this, "feedback");
+                MobclickAgent.onEvent(this, "feedback");
                 closeDrawerIfOpen();
-                AppUtils.sendFeedbackEmail(MainActivity.this);
+                AppUtils.sendFeedbackEmail(this);
                 break;
             default:
                 break;
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
         }
         final ThemeListRvAdapter adapter = new ThemeListRvAdapter(R.layout.layout_custom_dialog_rv_item,
                 Arrays.asList(list));
-        final CustomDialog.Builder builder = new CustomDialog.Builder(MainActivity.this);
+        final CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTitle(R.string.theme);
         builder.setNegativeButton(R.string.alarm_cancel, new DialogInterface.OnClickListener() {
             @Override
@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
      */
     private void applyThemeBackground() {
         // The translucent status bar is applied only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtils.fitStatusBar(mToolbar);
         }
         mIvBottomBg.setVisibility(ThemeHelper.getCurrentTheme() == 2 ? View.VISIBLE : View.GONE);
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
                 applyThemeBackground();
                 break;
             case 1:
-                showSnackbar(((String) event.getData()));
+                showSnackbar((String) event.getData());
                 break;
         }
     }
@@ -411,16 +411,15 @@ public class MainActivity extends BaseActivity<MainPresenter>
             return;
         }
         final String msg = context.getString(R.string.snack_bar_item_deleted, context.getString(R.string.alarm));
-        Snackbar mSnackbar = Snackbar.make(rootView, msg, Snackbar.LENGTH_LONG);
-        mSnackbar.setAction(R.string.snack_bar_undo_item_deleted, new View.OnClickListener() {
+        Snackbar snackbar = Snackbar.make(rootView, msg, Snackbar.LENGTH_LONG);
+        snackbar.setAction(R.string.snack_bar_undo_item_deleted, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPresenter.restoreAlarm(alarm);
             }
         });
-        View view = mSnackbar.getView();
-        view.setBackgroundColor(getResources().getColor(R.color.black));
-        mSnackbar.show();
+        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.black));
+        snackbar.show();
     }
 
     /**
@@ -432,10 +431,9 @@ public class MainActivity extends BaseActivity<MainPresenter>
             rootView.post(new Runnable() {
                 @Override
                 public void run() {
-                    Snackbar mSnackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_LONG);
-                    View view = mSnackbar.getView();
-                    view.setBackgroundColor(getResources().getColor(R.color.black));
-                    mSnackbar.show();
+                    Snackbar snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_LONG);
+                    snackbar.getView().setBackgroundColor(getResources().getColor(R.color.black));
+                    snackbar.show();
                 }
             });
         }
@@ -447,7 +445,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
                 mDrawerLayout.closeDrawer(GravityCompat.START);
             } else {
@@ -511,7 +509,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
             default:
                 return;
         }
-        MobclickAgent.onEvent(MainActivity.this, eventName);
+        MobclickAgent.onEvent(this, eventName);
     }
 
     /**

@@ -32,7 +32,7 @@ public class PermissionsManageActivity extends BaseActivity implements EasyPermi
     /**
      * 从设置页面返回时的请求码
      */
-    private static final int INTENT_REQUEST_CODE = 16061;
+    private static final int INTENT_REQUEST_CODE = AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE;
 
     /**
      * 请求的权限列表
@@ -247,17 +247,13 @@ public class PermissionsManageActivity extends BaseActivity implements EasyPermi
 
                 finishSilently();
             } else {
-                ArrayList<String> tempPerms = new ArrayList<>();
-                tempPerms.addAll(perms);
-
-                // difference is the fresh copy tempList, so removing from it leaves
+                // tempList is a fresh copy, so removing from it leaves
                 // missingPermissions untouched until it is reassigned. Later reports then cover
                 // only what is still missing.
-                List<String> difference = tempList;
-                difference.removeAll(tempPerms);
+                tempList.removeAll(perms);
 
-                missingPermissions = new String[difference.size()];
-                missingPermissions = difference.toArray(missingPermissions);
+                missingPermissions = new String[tempList.size()];
+                missingPermissions = tempList.toArray(missingPermissions);
             }
         }
     }

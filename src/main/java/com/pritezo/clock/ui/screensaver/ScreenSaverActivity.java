@@ -191,9 +191,9 @@ public class ScreenSaverActivity extends BaseActivity {
         });
         mScreenSaverDigitalClock.setAutoStart(true);
 
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
-        mLinearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        mRvIcon.setLayoutManager(mLinearLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        mRvIcon.setLayoutManager(layoutManager);
         ScreenSaverIconRvAdapter adapter = new ScreenSaverIconRvAdapter(R.layout.layout_screen_saver_icon_rv_item, ScreenSaverIconRvAdapter.itemKeys);
         mRvIcon.setAdapter(adapter);
 
@@ -223,14 +223,14 @@ public class ScreenSaverActivity extends BaseActivity {
      * 闹钟界面位于主任务栈顶部时关闭屏保
      */
     private boolean finishIfAlarmOnTop() {
-        ActivityManager mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         // Only the three most recent tasks are examined. From LOLLIPOP the platform limits this
         // list to the app's own tasks.
-        List<ActivityManager.RunningTaskInfo> list = mActivityManager.getRunningTasks(3);
+        List<ActivityManager.RunningTaskInfo> list = activityManager.getRunningTasks(3);
         if (list != null && list.size() > 0) {
-            for (ActivityManager.RunningTaskInfo ar : list) {
-                if (ar.baseActivity.getClassName()
-                        .equalsIgnoreCase(MainActivity.class.getName()) && ar.topActivity.getClassName()
+            for (ActivityManager.RunningTaskInfo task : list) {
+                if (task.baseActivity.getClassName()
+                        .equalsIgnoreCase(MainActivity.class.getName()) && task.topActivity.getClassName()
                         .equalsIgnoreCase(AlarmAlarmActivity.class.getName())) {
                     closeScreenSaver();
                     return true;
@@ -258,9 +258,9 @@ public class ScreenSaverActivity extends BaseActivity {
                     Bitmap scaled = BitmapUtils.scaleBitmap(bitmap, 600, 800);
                     scaledWallpaper = new WeakReference<>(scaled);
                     if (scaled != null) {
-                        WallpaperDrawable mWallpaperDrawable = new WallpaperDrawable();
-                        mWallpaperDrawable.setBitmap(scaled);
-                        mIvWallpaper.setBackground(mWallpaperDrawable);
+                        WallpaperDrawable drawable = new WallpaperDrawable();
+                        drawable.setBitmap(scaled);
+                        mIvWallpaper.setBackground(drawable);
                     }
                 }
             } catch (Exception e) {

@@ -20,8 +20,7 @@ public class StopWatchFragment extends BaseFragment {
     StopwatchView mStopwatchView;
 
     public static StopWatchFragment newInstance() {
-        StopWatchFragment fragment = new StopWatchFragment();
-        return fragment;
+        return new StopWatchFragment();
     }
 
     @Override
@@ -101,10 +100,10 @@ public class StopWatchFragment extends BaseFragment {
             if (getActivity() == null) return;
             Object data = message.getData();
             if (data instanceof String) {
-                String pair = (String) data;
-                if(!TextUtils.isEmpty(pair)){
-                    if ("action_call_on_start".equalsIgnoreCase(pair) ||
-                            "action_call_on_stop".equalsIgnoreCase(pair)){
+                String action = (String) data;
+                if(!TextUtils.isEmpty(action)){
+                    if ("action_call_on_start".equalsIgnoreCase(action) ||
+                            "action_call_on_stop".equalsIgnoreCase(action)){
                         mStopwatchView.handleCallAction();
                     }else {
                         mStopwatchView.handleAction();

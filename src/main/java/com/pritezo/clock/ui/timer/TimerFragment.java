@@ -81,10 +81,10 @@ public class TimerFragment extends BaseFragment {
             if (getActivity() == null) return;
             Object data = message.getData();
             if (data instanceof String) {
-                String pair = (String) data;
-                if (!TextUtils.isEmpty(pair)) {
-                    if ("action_call_on_start".equalsIgnoreCase(pair) ||
-                            "action_call_on_stop".equalsIgnoreCase(pair)) {
+                String action = (String) data;
+                if (!TextUtils.isEmpty(action)) {
+                    if ("action_call_on_start".equalsIgnoreCase(action) ||
+                            "action_call_on_stop".equalsIgnoreCase(action)) {
                         mTvTimeView.handleCallAction();
                     } else {
                         mTvTimeView.handleAction();

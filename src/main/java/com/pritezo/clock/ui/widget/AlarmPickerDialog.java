@@ -51,8 +51,7 @@ public class AlarmPickerDialog extends Dialog {
         if (getContext() == null) {
             dismiss();
         }
-        LayoutInflater mInflater = LayoutInflater.from(getContext());
-        View contentView = mInflater.inflate(R.layout.layout_alarm_picker_dialog, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.layout_alarm_picker_dialog, null);
         // The content view must be set before ButterKnife.bind, because binding looks its views up
         // inside it.
         setContentView(contentView);

@@ -21,13 +21,13 @@ public class AlarmPickerDialog_ViewBinding implements Unbinder {
   private View mainContentView;
   private View cancelView;
 
-  public AlarmPickerDialog_ViewBinding(final AlarmPickerDialog target, View findRequiredView) {
+  public AlarmPickerDialog_ViewBinding(final AlarmPickerDialog target, View source) {
     this.target = target;
 
-    target.mTimePicker = Utils.findRequiredViewAsType(findRequiredView, R.id.time_picker, "field 'mTimePicker'", TimePicker.class);
+    target.mTimePicker = Utils.findRequiredViewAsType(source, R.id.time_picker, "field 'mTimePicker'", TimePicker.class);
     View view;
     // One lookup serves both the mTvSave field and the saveAlarm click.
-    view = Utils.findRequiredView(findRequiredView, R.id.tv_save, "field 'mTvSave' and method 'saveAlarm'");
+    view = Utils.findRequiredView(source, R.id.tv_save, "field 'mTvSave' and method 'saveAlarm'");
     target.mTvSave = Utils.castView(view, R.id.tv_save, "field 'mTvSave'", TextView.class);
     saveView = view;
     // The debouncing listener drops rapid repeat taps, so one burst of taps cannot save the alarm
@@ -39,7 +39,7 @@ public class AlarmPickerDialog_ViewBinding implements Unbinder {
       }
     });
     // A tap on the full-screen root dismisses the dialog, acting as an outside tap.
-    view = Utils.findRequiredView(findRequiredView, R.id.main_content, "method 'rootViewClick'");
+    view = Utils.findRequiredView(source, R.id.main_content, "method 'rootViewClick'");
     mainContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class AlarmPickerDialog_ViewBinding implements Unbinder {
         target.rootViewClick(v);
       }
     });
-    view = Utils.findRequiredView(findRequiredView, R.id.tv_cancel, "method 'cancel'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'cancel'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

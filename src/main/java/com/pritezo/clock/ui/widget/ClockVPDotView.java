@@ -63,7 +63,7 @@ public class ClockVPDotView extends LinearLayout {
             }
             vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrollStateChanged(int position) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
 

@@ -59,12 +59,12 @@ public class ScreenSaverDigitalClock extends RelativeLayout implements EventMark
 
     public ScreenSaverDigitalClock(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attribute index 1 is the text color (white if unset) and index 0 the dot drawable.
+        // The text color is white if unset.
         // applyTheme in init always replaces both, so these values only matter until then.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ClockAttrs.ScreenSaverDigitalClock);
         if (typedArray != null) {
-            textColor = typedArray.getColor(1, getResources().getColor(R.color.colorWhite));
-            dotDrawable = typedArray.getDrawable(0);
+            textColor = typedArray.getColor(R.styleable.ScreenSaverDigitalClock_screenSaverTextColor, getResources().getColor(R.color.colorWhite));
+            dotDrawable = typedArray.getDrawable(R.styleable.ScreenSaverDigitalClock_screenSaverDotDrawable);
             if (dotDrawable == null) {
                 dotDrawable = getResources().getDrawable(R.drawable.shape_screen_saver_dot);
             }
