@@ -1,7 +1,7 @@
 package com.pritezo.clock.appbar;
 
 /**
- * Single-method contract. What clear() resets is up to each implementer.
+ * What clear() resets is up to each implementer.
  */
 public interface Clearable {
 

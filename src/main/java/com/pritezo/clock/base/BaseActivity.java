@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -69,7 +68,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         alarmStore = new AlarmDatabase(this);
         alarmController = new AlarmActionHandler(this, null, alarmStore);
 
-        rootView = LayoutInflater.from(this).inflate(getLayoutId(), (ViewGroup) findViewById(android.R.id.content), false);
+        rootView = LayoutInflater.from(this).inflate(getLayoutId(), findViewById(android.R.id.content), false);
         if (isSwipeBackEnabled() && !isDrawerEnabled() && showsActionBar()) {
             SwipeLayout swipeLayout = new SwipeLayout(this);
             swipeLayout.addView(rootView);

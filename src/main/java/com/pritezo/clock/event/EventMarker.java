@@ -1,7 +1,8 @@
 package com.pritezo.clock.event;
 
 /**
- * Empty marker interface: it declares no methods and only tags a type.
+ * Implemented by LakeKeepLiveService and ScreenSaverDigitalClock, which both subscribe to EventBus.
+ * No code reads the tag.
  */
 public interface EventMarker {
 }

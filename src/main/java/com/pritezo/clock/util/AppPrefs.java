@@ -29,14 +29,14 @@ public class AppPrefs {
      */
     public static List<String> getCityNames() {
         SharedPreferences sp = ClockApplication.getInstance().getSharedPreferences("sp_cuckoo_clock", Context.MODE_PRIVATE);
-        String citys = sp.getString("city_name", "");
+        String storedCities = sp.getString("city_name", "");
         List<String> cityNames = new ArrayList<>();
-        if (citys != null && citys.trim().length() > 0) {
-            if (citys.contains(",")) {
-                String[] tmpArray = citys.split(",");
+        if (storedCities != null && storedCities.trim().length() > 0) {
+            if (storedCities.contains(",")) {
+                String[] tmpArray = storedCities.split(",");
                 cityNames = new ArrayList<>(Arrays.asList(tmpArray));
             } else {
-                cityNames.add(citys);
+                cityNames.add(storedCities);
             }
         }
         return cityNames;
@@ -50,15 +50,15 @@ public class AppPrefs {
         Context context = ClockApplication.getInstance();
         SharedPreferences sp = context.getSharedPreferences("sp_cuckoo_clock", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        List<String> cityViews = getCityNames();
+        List<String> cityNames = getCityNames();
 
-        if (!cityViews.contains(city)) {
-            cityViews.add(city);
+        if (!cityNames.contains(city)) {
+            cityNames.add(city);
         }
 
         StringBuilder sb = new StringBuilder();
 
-        for (String cityName : cityViews) {
+        for (String cityName : cityNames) {
             sb.append(cityName);
             sb.append(",");
         }
@@ -83,9 +83,9 @@ public class AppPrefs {
         if (TextUtils.isEmpty(key)) return;
 
         Set<String> set = new HashSet<>();
-        Set<String> set1 = getWidgetIds(widgetType);
-        if (set1 != null && set1.size() > 0) {
-            set.addAll(set1);
+        Set<String> storedIds = getWidgetIds(widgetType);
+        if (storedIds != null && storedIds.size() > 0) {
+            set.addAll(storedIds);
         }
         set.add(widgetId);
 
@@ -138,9 +138,9 @@ public class AppPrefs {
         if (TextUtils.isEmpty(key)) return;
 
         Set<String> set = new HashSet<>();
-        Set<String> set1 = getWidgetIds(widgetType);
-        if (set1 != null && set1.size() > 0) {
-            set.addAll(set1);
+        Set<String> storedIds = getWidgetIds(widgetType);
+        if (storedIds != null && storedIds.size() > 0) {
+            set.addAll(storedIds);
         }
         set.remove(widgetId);
 

@@ -61,7 +61,6 @@ public class AppUtils {
      */
     public static void sendFeedbackEmail(Context context) {
         Uri uri = Uri.parse("mailto:feedback@mail.example");
-        String[] addresses = {"feedback@mail.example"};
         Intent it = new Intent(Intent.ACTION_SENDTO, uri);
         it.putExtra(Intent.EXTRA_SUBJECT,
                 context.getResources().getString(R.string.feedback_content));
@@ -77,8 +76,6 @@ public class AppUtils {
             Field[] pickerfields = android.widget.NumberPicker.class.getDeclaredFields();
             for (Field pf : pickerfields) {
                 if (pf.getName().equals("mSelectionDivider")) {
-                    // The field is private, so it must be made accessible before set() can write
-                    // it.
                     pf.setAccessible(true);
                     try {
                         // colorId is a colour resource id, not a colour value. An unknown id
@@ -107,15 +104,15 @@ public class AppUtils {
      */
     public static void tintTimePicker(Context context, TimePicker timePicker, int colorId) {
         // Children of the picker's first layout are NumberPickers or groups that hold them.
-        LinearLayout recursiveLayout = (LinearLayout) timePicker.getChildAt(0);
-        for (int i = 0; i < recursiveLayout.getChildCount(); i++) {
-            View recursiveChild1 = recursiveLayout.getChildAt(i);
-            if (recursiveChild1 instanceof NumberPicker) {
-                tintNumberPicker(context, recursiveChild1, colorId);
+        LinearLayout pickerLayout = (LinearLayout) timePicker.getChildAt(0);
+        for (int i = 0; i < pickerLayout.getChildCount(); i++) {
+            View child = pickerLayout.getChildAt(i);
+            if (child instanceof NumberPicker) {
+                tintNumberPicker(context, child, colorId);
             } else {
-                for (int j = 0; j < ((ViewGroup) recursiveChild1).getChildCount(); j++) {
-                    View recursiveChild2 = ((ViewGroup) recursiveChild1).getChildAt(j);
-                    tintNumberPicker(context, recursiveChild2, colorId);
+                for (int j = 0; j < ((ViewGroup) child).getChildCount(); j++) {
+                    View grandChild = ((ViewGroup) child).getChildAt(j);
+                    tintNumberPicker(context, grandChild, colorId);
                 }
             }
         }

@@ -109,7 +109,7 @@ public class CityTimeZoneRepository {
                 cities = new ArrayList<>();
             }
 
-            Calendar calendar1 = Calendar.getInstance();
+            Calendar now = Calendar.getInstance();
 
 
             StringBuilder builder = new StringBuilder();
@@ -118,9 +118,9 @@ public class CityTimeZoneRepository {
             InputStream stream = ClockApplication.getInstance().getAssets().open("city-timezone.json");
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
 
-            String tmp;
-            while ((tmp = bufferedReader.readLine()) != null) {
-                builder.append(tmp);
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                builder.append(line);
             }
             bufferedReader.close();
             if (!TextUtils.isEmpty(builder.toString())) {
@@ -137,7 +137,7 @@ public class CityTimeZoneRepository {
                             double offset = jsonObject.optDouble("offset", 0);
                             // A zone now on daylight-saving time gains one hour. For example,
                             // Europe/Paris (offset 1) in July is stored as "2.0".
-                            if (TimeZone.getTimeZone(timezone).inDaylightTime(calendar1.getTime())) {
+                            if (TimeZone.getTimeZone(timezone).inDaylightTime(now.getTime())) {
                                 offset++;
                             }
                             cityTimeZoneBean.setTimeZoneOffset(String.valueOf(offset));

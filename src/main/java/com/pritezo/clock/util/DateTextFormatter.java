@@ -16,16 +16,16 @@ public final class DateTextFormatter {
         // TimeZone.getTimeZone falls back to GMT for an id it cannot parse.
         String cityTimeZone = CityTimeZoneRepository.getInstance().findCity(AppPrefs.getHomeCity()).getGmtOffsetText();
 
-        Calendar mCalendar = Calendar.getInstance(TimeZone.getTimeZone(context.getResources().getString(R.string.clock_time_zone_gmt, cityTimeZone)));
-        DecimalFormat mNumberFormat = new DecimalFormat("00");
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(context.getResources().getString(R.string.clock_time_zone_gmt, cityTimeZone)));
+        DecimalFormat twoDigits = new DecimalFormat("00");
 
-        int month = mCalendar.get(Calendar.MONTH);
-        int date = mCalendar.get(Calendar.DATE);
-        int day = mCalendar.get(Calendar.DAY_OF_WEEK);
+        int month = calendar.get(Calendar.MONTH);
+        int date = calendar.get(Calendar.DATE);
+        int day = calendar.get(Calendar.DAY_OF_WEEK);
 
         return context.getResources().getString(R.string.clock_date_abbreviation_text,
                 getMonthAbbreviation(context, month),
-                mNumberFormat.format(date),
+                twoDigits.format(date),
                 getDayOfWeekName(context, day));
     }
 
@@ -35,12 +35,12 @@ public final class DateTextFormatter {
      * Sunday, so the array must start with Sunday.
      */
     public static String getDayOfWeekName(Context context, int day) {
-        String[] mDayOfWeekNames = context.getResources().getStringArray(R.array.day_of_week_text_array);
+        String[] dayOfWeekNames = context.getResources().getStringArray(R.array.day_of_week_text_array);
 
         if (day > Calendar.SATURDAY || day <= 0) {
             day = Calendar.SUNDAY;
         }
-        return mDayOfWeekNames[day - 1];
+        return dayOfWeekNames[day - 1];
     }
 
     /**
@@ -66,18 +66,18 @@ public final class DateTextFormatter {
      * Uses the device default time zone, unlike getHomeDateText, which uses the home city.
      */
     public static String getScreenSaverDateText(Context context) {
-        Calendar mCalendar = Calendar.getInstance(TimeZone.getDefault());
-        DecimalFormat mNumberFormat = new DecimalFormat("00");
+        Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+        DecimalFormat twoDigits = new DecimalFormat("00");
 
-        int month = mCalendar.get(Calendar.MONTH);
-        int date = mCalendar.get(Calendar.DATE);
-        int day = mCalendar.get(Calendar.DAY_OF_WEEK);
+        int month = calendar.get(Calendar.MONTH);
+        int date = calendar.get(Calendar.DATE);
+        int day = calendar.get(Calendar.DAY_OF_WEEK);
 
         String dayOfTheWeek = getDayOfWeekName(context, day);
         String monthName = getMonthAbbreviation(context, month);
 
         return context.getResources().getString(R.string.screen_saver_date,
-                dayOfTheWeek, monthName, mNumberFormat.format(date));
+                dayOfTheWeek, monthName, twoDigits.format(date));
     }
 
 
@@ -85,11 +85,11 @@ public final class DateTextFormatter {
      * month is zero-based as in Calendar.MONTH, so index 0 is January.
      */
     public static String getMonthAbbreviation(Context context, int month) {
-        String[] mMonthAbbreviationText = context.getResources().getStringArray(R.array.month_abbreviation_text_array);
+        String[] monthAbbreviations = context.getResources().getStringArray(R.array.month_abbreviation_text_array);
 
         if (month > 12 || month <= Calendar.JANUARY) {
             month = Calendar.JANUARY;
         }
-        return mMonthAbbreviationText[month];
+        return monthAbbreviations[month];
     }
 }

@@ -47,7 +47,6 @@ public class ForegroundNotification {
             return null;
         }
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        context.getResources().getString(R.string.app_name);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating an existing channel again is allowed. Later calls cannot raise its
             // importance, so IMPORTANCE_LOW from the first creation stays.
@@ -94,11 +93,11 @@ public class ForegroundNotification {
             {
                 // Theme 3 uses the pink highlight colour and icons. Every other theme uses the
                 // selected colour with blue icons.
-                boolean isSpecialTheme = ThemeHelper.getCurrentTheme() == 3;
+                boolean isFreshTheme = ThemeHelper.getCurrentTheme() == 3;
                 switch (status) {
                     case 0:
-                        remoteViews.setTextColor(R.id.tv_alarm, isSpecialTheme ? context.getResources().getColor(R.color.fresh_fab_color) : context.getResources().getColor(R.color.notification_selected_tv_color));
-                        remoteViews.setImageViewResource(R.id.iv_alarm, isSpecialTheme ? R.mipmap.icon_notification_alarm_pink : R.mipmap.icon_notification_alarm_blue);
+                        remoteViews.setTextColor(R.id.tv_alarm, isFreshTheme ? context.getResources().getColor(R.color.fresh_fab_color) : context.getResources().getColor(R.color.notification_selected_tv_color));
+                        remoteViews.setImageViewResource(R.id.iv_alarm, isFreshTheme ? R.mipmap.icon_notification_alarm_pink : R.mipmap.icon_notification_alarm_blue);
                         remoteViews.setTextColor(R.id.tv_clock, context.getResources().getColor(R.color.notification_tv_color_gray));
                         remoteViews.setImageViewResource(R.id.iv_clock, R.mipmap.icon_notification_clock_white);
                         remoteViews.setTextColor(R.id.tv_timer, context.getResources().getColor(R.color.notification_tv_color_gray));
@@ -111,8 +110,8 @@ public class ForegroundNotification {
                     case 1:
                         remoteViews.setTextColor(R.id.tv_alarm, context.getResources().getColor(R.color.notification_tv_color_gray));
                         remoteViews.setImageViewResource(R.id.iv_alarm, R.mipmap.icon_notification_alarm_white);
-                        remoteViews.setTextColor(R.id.tv_clock, isSpecialTheme ? context.getResources().getColor(R.color.fresh_fab_color) : context.getResources().getColor(R.color.notification_selected_tv_color));
-                        remoteViews.setImageViewResource(R.id.iv_clock, isSpecialTheme ? R.mipmap.icon_notification_clock_pink : R.mipmap.icon_notification_clock_blue);
+                        remoteViews.setTextColor(R.id.tv_clock, isFreshTheme ? context.getResources().getColor(R.color.fresh_fab_color) : context.getResources().getColor(R.color.notification_selected_tv_color));
+                        remoteViews.setImageViewResource(R.id.iv_clock, isFreshTheme ? R.mipmap.icon_notification_clock_pink : R.mipmap.icon_notification_clock_blue);
                         remoteViews.setTextColor(R.id.tv_timer, context.getResources().getColor(R.color.notification_tv_color_gray));
                         remoteViews.setImageViewResource(R.id.iv_timer, R.mipmap.icon_notification_timer_white);
                         remoteViews.setTextColor(R.id.tv_stopwatch, context.getResources().getColor(R.color.notification_tv_color_gray));
@@ -125,8 +124,8 @@ public class ForegroundNotification {
                         remoteViews.setImageViewResource(R.id.iv_alarm, R.mipmap.icon_notification_alarm_white);
                         remoteViews.setTextColor(R.id.tv_clock, context.getResources().getColor(R.color.notification_tv_color_gray));
                         remoteViews.setImageViewResource(R.id.iv_clock, R.mipmap.icon_notification_clock_white);
-                        remoteViews.setTextColor(R.id.tv_timer, isSpecialTheme ? context.getResources().getColor(R.color.fresh_fab_color) : context.getResources().getColor(R.color.notification_selected_tv_color));
-                        remoteViews.setImageViewResource(R.id.iv_timer, isSpecialTheme ? R.mipmap.icon_notification_timer_pink : R.mipmap.icon_notification_timer_blue);
+                        remoteViews.setTextColor(R.id.tv_timer, isFreshTheme ? context.getResources().getColor(R.color.fresh_fab_color) : context.getResources().getColor(R.color.notification_selected_tv_color));
+                        remoteViews.setImageViewResource(R.id.iv_timer, isFreshTheme ? R.mipmap.icon_notification_timer_pink : R.mipmap.icon_notification_timer_blue);
                         remoteViews.setTextColor(R.id.tv_stopwatch, context.getResources().getColor(R.color.notification_tv_color_gray));
                         remoteViews.setImageViewResource(R.id.iv_stopwatch, R.mipmap.icon_notification_stopwatch_white);
                         remoteViews.setViewVisibility(R.id.line_view, View.VISIBLE);
@@ -139,8 +138,8 @@ public class ForegroundNotification {
                         remoteViews.setImageViewResource(R.id.iv_clock, R.mipmap.icon_notification_clock_white);
                         remoteViews.setTextColor(R.id.tv_timer, context.getResources().getColor(R.color.notification_tv_color_gray));
                         remoteViews.setImageViewResource(R.id.iv_timer, R.mipmap.icon_notification_timer_white);
-                        remoteViews.setTextColor(R.id.tv_stopwatch, isSpecialTheme ? context.getResources().getColor(R.color.fresh_fab_color) : context.getResources().getColor(R.color.notification_selected_tv_color));
-                        remoteViews.setImageViewResource(R.id.iv_stopwatch, isSpecialTheme ? R.mipmap.icon_notification_stopwatch_pink : R.mipmap.icon_notification_stopwatch_blue);
+                        remoteViews.setTextColor(R.id.tv_stopwatch, isFreshTheme ? context.getResources().getColor(R.color.fresh_fab_color) : context.getResources().getColor(R.color.notification_selected_tv_color));
+                        remoteViews.setImageViewResource(R.id.iv_stopwatch, isFreshTheme ? R.mipmap.icon_notification_stopwatch_pink : R.mipmap.icon_notification_stopwatch_blue);
                         remoteViews.setViewVisibility(R.id.line_view, View.VISIBLE);
                         remoteViews.setViewVisibility(R.id.rl_time, View.VISIBLE);
                         break;
@@ -184,7 +183,7 @@ public class ForegroundNotification {
         builder.setSmallIcon(R.mipmap.icon_notification_alarm_clock);
         builder.setContentTitle(name);
         // The time is read once, when the notification is built.
-        builder.setContentText((CharSequence) DateTextFormatter.formatTime(context, System.currentTimeMillis()));
+        builder.setContentText(DateTextFormatter.formatTime(context, System.currentTimeMillis()));
         builder.setOngoing(true);
         builder.setCustomBigContentView(remoteViews);
         builder.setCustomContentView(remoteViews);

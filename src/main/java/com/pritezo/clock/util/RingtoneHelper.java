@@ -27,7 +27,6 @@ public class RingtoneHelper {
         if (TextUtils.isEmpty(ringtoneStr))
             return context.getResources().getString(R.string.alarm_detail_ringtone_none);
 
-        String title = "ringtone";
         int resId = -1;
         // Non-numeric text leaves resId at -1 and falls through to the URI lookup.
         try {
@@ -48,7 +47,7 @@ public class RingtoneHelper {
             Uri uri = Uri.parse(ringtoneStr);
             Ringtone ringtone = RingtoneManager.getRingtone(context, uri);
             // Uses the generic "ringtone" title when no Ringtone can be built for the URI.
-            return ringtone == null ? title : ringtone.getTitle(context);
+            return ringtone == null ? "ringtone" : ringtone.getTitle(context);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.pritezo.clock.util;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.widget.Toast;
 
 import com.pritezo.clock.ClockApplication;
@@ -18,9 +17,7 @@ public class ToastUtils {
     }
 
     public static void showToast(int resId, int len) {
-        Context context = ClockApplication.getInstance();
-        String text = context.getString(resId);
-        showToast(text, len);
+        showToast(ClockApplication.getInstance().getString(resId), len);
     }
     @SuppressLint("ShowToast")
     public static void showToast(String text, int len) {
