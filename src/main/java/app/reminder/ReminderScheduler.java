@@ -60,16 +60,16 @@ public class ReminderScheduler {
      * Unique by name with APPEND: a repeated call queues another request behind the existing chain
      * instead of replacing it.
      */
-    private static void enqueueOneTime(OneTimeWorkRequest request, String where) {
-        WorkManager.getInstance().enqueueUniqueWork(where, ExistingWorkPolicy.APPEND, request);
+    private static void enqueueOneTime(OneTimeWorkRequest request, String uniqueWorkName) {
+        WorkManager.getInstance().enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.APPEND, request);
     }
 
     /**
      * KEEP ignores the new request while periodic work with this name exists. A change to its
      * interval, input or constraints therefore has no effect until that work is cancelled.
      */
-    private static void enqueuePeriodic(PeriodicWorkRequest request, String where) {
-        WorkManager.getInstance().enqueueUniquePeriodicWork(where, ExistingPeriodicWorkPolicy.KEEP, request);
+    private static void enqueuePeriodic(PeriodicWorkRequest request, String uniqueWorkName) {
+        WorkManager.getInstance().enqueueUniquePeriodicWork(uniqueWorkName, ExistingPeriodicWorkPolicy.KEEP, request);
     }
 
     /**
@@ -96,14 +96,12 @@ public class ReminderScheduler {
         Data.Builder inputData = new Data.Builder();
         inputData.putString("extra_key_work_action", action);
 
-        Data openInput = inputData.build();
-
         // 15 minutes is WorkManager's minimum periodic interval; a shorter value would be raised
         // to it.
         PeriodicWorkRequest.Builder requestBuilder
                 = new PeriodicWorkRequest.Builder(RemindWorker.class, 15, TimeUnit.MINUTES);
 
-        requestBuilder.setInputData(openInput);
+        requestBuilder.setInputData(inputData.build());
         requestBuilder.setConstraints(constraints);
         return requestBuilder.build();
     }
@@ -112,12 +110,10 @@ public class ReminderScheduler {
         Data.Builder inputData = new Data.Builder();
         inputData.putString("extra_key_work_action", action);
 
-        Data openInput = inputData.build();
-
         OneTimeWorkRequest.Builder requestBuilder
                 = new OneTimeWorkRequest.Builder(RemindWorker.class);
 
-        requestBuilder.setInputData(openInput);
+        requestBuilder.setInputData(inputData.build());
 
         requestBuilder.setConstraints(constraints);
         return requestBuilder.build();
@@ -140,12 +136,12 @@ public class ReminderScheduler {
                 error.printStackTrace();
             }
         }
-        startJobs();
+        cancelAllJobs();
         DailyJob.schedule();
         IntervalJob.schedule();
     }
 
-    private static void startJobs() {
+    private static void cancelAllJobs() {
         try {
             // Any exception, such as no manager having been created, is printed and swallowed.
             jobManager = JobManager.instance();

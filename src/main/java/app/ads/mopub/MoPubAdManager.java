@@ -24,7 +24,7 @@ public class MoPubAdManager {
 
     private static volatile MoPubAdManager instance;
     private MoPubInterstitial interstitialAd;
-    private WeakAdListener listenerRef;
+    private WeakAdListener weakListener;
 
     // The last time an interstitial ad was shown
     private long lastInterstitialShownTime;
@@ -121,8 +121,8 @@ public class MoPubAdManager {
 
                 // Starts with no delegate; one is installed only when load or show receives a
                 // non-null listener.
-                listenerRef = new WeakAdListener(null);
-                interstitialAd.setInterstitialAdListener(listenerRef);
+                weakListener = new WeakAdListener(null);
+                interstitialAd.setInterstitialAdListener(weakListener);
             }
         }
     }
@@ -145,7 +145,7 @@ public class MoPubAdManager {
 
         // A null listener keeps the previously set delegate rather than clearing it.
         if (optionalInterstitialAdListener != null) {
-            listenerRef.setListener(optionalInterstitialAdListener);
+            weakListener.setListener(optionalInterstitialAdListener);
         }
         interstitialAd.load();
     }
@@ -210,7 +210,7 @@ public class MoPubAdManager {
         }
 
         if (optionalInterstitialAdListener != null) {
-            listenerRef.setListener(optionalInterstitialAdListener);
+            weakListener.setListener(optionalInterstitialAdListener);
         }
 
         if (interstitialAd.isReady()) {

@@ -149,7 +149,7 @@ public final class RemindRecord extends GeneratedMessageLite<RemindRecord, Remin
                 this.triggers_.add(input.readMessage(RemindEvent.parser(), extensionRegistry));
                 break;
               default:
-                // Unmatched tags go to d(tag), and parsing stops when it returns false.
+                // Unmatched tags go to skipField(tag), and parsing stops when it returns false.
                 if (!input.skipField(tag)) {
                   done = true;
                 }

@@ -9,6 +9,8 @@ import android.os.Build;
 import com.pritezo.remindlib.bean.RemindInfo;
 import com.pritezo.remindlib.receiver.RequestOneTimeWorkReceiver;
 
+import java.util.concurrent.TimeUnit;
+
 public class ReminderUtil {
 
   /**
@@ -57,8 +59,8 @@ public class ReminderUtil {
     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     PendingIntent operation = createPendingIntent(context, alarmManager, action, failCount);
     // 一小时后触发
-    long elapsed = 3600000L + System.currentTimeMillis();
-    alarmManager.setExact(AlarmManager.RTC_WAKEUP, elapsed, operation);
+    long triggerAtMillis = TimeUnit.HOURS.toMillis(1) + System.currentTimeMillis();
+    alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, operation);
   }
 
   public static String mapActionName(String action){
