@@ -182,7 +182,7 @@ public class BackgroundJobsTest {
     public void keepAliveIsRestartedByItsReceiverJobSyncAndOwnDestroyAndStopsOnEvent9() throws Exception {
         shadowOf(app()).clearStartedServices();
         KeepLiveReceiver receiver = new KeepLiveReceiver();
-        receiver.onReceive(app(), new Intent()); // the harmless mistake: no action, ignored
+        receiver.onReceive(app(), new Intent()); // an intent without an action is ignored
         receiver.onReceive(app(), new Intent(""));
         assertNull(nextService());
         receiver.onReceive(app(), new Intent("com.pritezo.keeplive.KeepLiveReceiver")

@@ -85,7 +85,7 @@ public class ClockRulesTest {
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_cancel).getVisibility());
 
-        // The harmless mistake: no match empties the list, the cancel icon restores every city.
+        // A search with no match empties the list; the cancel icon restores every city.
         search.setText("zzz");
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(0, list.getAdapter().getItemCount());

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.pritezo.clock.AppDriver;
 import com.pritezo.clock.ui.SplashActivity;
@@ -30,12 +32,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
-    private static final String STORAGE = "android.permission.READ_EXTERNAL_STORAGE";
-    private static final String CAMERA = "android.permission.CAMERA";
-    private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
+    private static final String STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
+    private static final String CAMERA = Manifest.permission.CAMERA;
+    private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
     private final List<String> results = new ArrayList<>();
 
@@ -114,10 +118,10 @@ public class StartFlowTest {
         request(STORAGE, CAMERA);
         page = permissionPage(false);
         app.grantPermissions(STORAGE);
-        page.onRequestPermissionsResult(1, new String[]{STORAGE, CAMERA}, new int[]{0, -1});
+        page.onRequestPermissionsResult(1, new String[]{STORAGE, CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals("[]", results.toString());
         ShadowActivity.IntentForResult settings = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals("pub.devrel.easypermissions.AppSettingsDialogHolderActivity 16061",
+        assertEquals("pub.devrel.easypermissions.AppSettingsDialogHolderActivity " + AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE,
                 settings.intent.getComponent().getClassName() + " " + settings.requestCode);
         assertNotNull(page.getPackageManager().resolveActivity(settings.intent, 0));
         shadowOf(page).receiveResult(settings.intent, Activity.RESULT_OK, null);
