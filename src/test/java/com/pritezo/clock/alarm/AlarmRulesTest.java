@@ -48,7 +48,7 @@ public class AlarmRulesTest {
         assertEquals(jan(20, 9, 0), alarm(9, 0, Calendar.MONDAY, Calendar.WEDNESDAY).ringTimeAfter(jan(15, 10, 0)));
         assertEquals(jan(15, 11, 0), alarm(11, 0, Calendar.MONDAY, Calendar.WEDNESDAY).ringTimeAfter(jan(15, 10, 0)));
         assertEquals("Saturday night to Sunday", jan(19, 7, 0), alarm(7, 0, Calendar.SUNDAY).ringTimeAfter(jan(18, 23, 0)));
-        long left = alarm(0, 0).getNextAlarmTime();
+        long left = alarm(0, 0).getTimeUntilNextAlarm();
         assertTrue("a duration from now", left > 0 && left <= 86400000L);
     }
 

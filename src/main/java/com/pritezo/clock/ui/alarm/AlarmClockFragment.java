@@ -197,7 +197,7 @@ public class AlarmClockFragment extends BaseFragment implements
             for (Alarm alarm : alarms) {
                 if (alarm.isEnabled()) {
                     futureAlarms.add(alarm.getSnoozedUntil() != 0L
-                            ? alarm.getSnoozedUntil() - System.currentTimeMillis() : alarm.getNextAlarmTime());
+                            ? alarm.getSnoozedUntil() - System.currentTimeMillis() : alarm.getTimeUntilNextAlarm());
                 }
             }
             // With no enabled alarm only the banner is hidden; the list stays visible.

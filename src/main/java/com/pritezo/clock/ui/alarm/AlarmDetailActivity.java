@@ -101,7 +101,7 @@ public class AlarmDetailActivity extends BaseActivity implements
 
     private void bindAlarmViews() {
         if (alarm != null) {
-            mTvAlarmSetFor.setText(DurationFormatter.formatDuration(this, alarm.getNextAlarmTime(), true));
+            mTvAlarmSetFor.setText(DurationFormatter.formatDuration(this, alarm.getTimeUntilNextAlarm(), true));
 
             // The picker is always 24-hour, whatever the system setting.
             mTimePicker.setIs24HourView(true);
@@ -284,7 +284,7 @@ public class AlarmDetailActivity extends BaseActivity implements
             alarm.copyFrom(newAlarm);
             this.alarm = newAlarm;
             // The countdown is updated to match the newly picked time.
-            mTvAlarmSetFor.setText(DurationFormatter.formatDuration(this, alarm.getNextAlarmTime(), true));
+            mTvAlarmSetFor.setText(DurationFormatter.formatDuration(this, alarm.getTimeUntilNextAlarm(), true));
         }
     }
 

@@ -92,7 +92,7 @@ public class StopWatchFragment extends BaseFragment {
 
     /**
      * Only type 4 concerns the stopwatch. Call start and call stop strings, matched ignoring case,
-     * go to handleCallAction. Any other non-empty string goes to handleAction.
+     * go to handleCallAction. Any other non-empty string goes to handleResetAction.
      */
     @Override
     protected void onMessage(EventMessage message) {
@@ -106,7 +106,7 @@ public class StopWatchFragment extends BaseFragment {
                             "action_call_on_stop".equalsIgnoreCase(action)){
                         mStopwatchView.handleCallAction();
                     }else {
-                        mStopwatchView.handleAction();
+                        mStopwatchView.handleResetAction();
                     }
                 }
             }

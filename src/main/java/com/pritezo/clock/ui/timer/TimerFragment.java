@@ -76,7 +76,7 @@ public class TimerFragment extends BaseFragment {
     @Override
     protected void onMessage(EventMessage message) {
         // Only type 3 concerns the timer. Call start and call stop strings, matched ignoring case,
-        // go to handleCallAction. Any other non-empty string goes to handleAction.
+        // go to handleCallAction. Any other non-empty string goes to handleResetAction.
         if (message.getType() == 3) {
             if (getActivity() == null) return;
             Object data = message.getData();
@@ -87,7 +87,7 @@ public class TimerFragment extends BaseFragment {
                             "action_call_on_stop".equalsIgnoreCase(action)) {
                         mTvTimeView.handleCallAction();
                     } else {
-                        mTvTimeView.handleAction();
+                        mTvTimeView.handleResetAction();
                     }
                 }
             }

@@ -181,7 +181,7 @@ public class StopwatchView extends LinearLayout implements Clearable {
     /**
      * The notification's reset button.
      */
-    public void handleAction() {
+    public void handleResetAction() {
         reset();
     }
 

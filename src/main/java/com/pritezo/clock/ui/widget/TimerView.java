@@ -158,7 +158,7 @@ public class TimerView extends LinearLayout implements Clearable {
     /**
      * The notification's reset button.
      */
-    public void handleAction() {
+    public void handleResetAction() {
         reset();
     }
 

@@ -151,11 +151,11 @@ public class Alarm implements Parcelable {
     }
 
     /**
-     * The time left until the next ring at hour:minute, in ms FROM NOW (a duration, not a point in
-     * time): the alarm list's banner and the detail screen pass it straight to
-     * DurationFormatter.formatDuration, as the banner does with "snoozedUntil - now".
+     * The time left until the next ring at hour:minute, in ms: the alarm list's banner and the
+     * detail screen pass it straight to DurationFormatter.formatDuration, as the banner does with
+     * "snoozedUntil - now".
      */
-    public long getNextAlarmTime() {
+    public long getTimeUntilNextAlarm() {
         long now = System.currentTimeMillis();
         return ringTimeAfter(now) - now;
     }
